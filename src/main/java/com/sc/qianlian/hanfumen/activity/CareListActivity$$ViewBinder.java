@@ -1,0 +1,34 @@
+package com.sc.qianlian.hanfumen.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.sc.qianlian.hanfumen.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class CareListActivity$$ViewBinder<T extends CareListActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        // findRequiredView fails when the id is absent, so all three views must exist in the
+        // inflated layout.
+        view = finder.findRequiredView(source, R.id.show_view, "field 'showView'");
+        target.showView = view;
+        view = finder.findRequiredView(source, R.id.recycle, "field 'recycle'");
+        target.recycle = finder.castView(view, R.id.recycle, "field 'recycle'");
+        view = finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");
+        target.refreshLayout = finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
+    }
+
+    /**
+     * Clears the bound references so the views are not held after unbinding.
+     */
+    @Override
+    public void unbind(T target) {
+        target.showView = null;
+        target.recycle = null;
+        target.refreshLayout = null;
+    }
+}

@@ -1,0 +1,120 @@
+package com.sc.qianlian.hanfumen.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.sc.qianlian.hanfumen.R;
+
+/**
+ * Connects each bound field of GoodsDetailsActivity to its view by id, and routes the back and
+ * share taps to onViewClicked.
+ */
+public class GoodsDetailsActivity$$ViewBinder<T extends GoodsDetailsActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws when the id is absent from the layout and names the field from the
+    // description string, so every id here must exist in the inflated layout.
+    view = finder.findRequiredView(source, R.id.banner, "field 'banner'");
+    target.banner = finder.castView(view, R.id.banner, "field 'banner'");
+    view = finder.findRequiredView(source, R.id.tag, "field 'tag'");
+    target.tag = finder.castView(view, R.id.tag, "field 'tag'");
+    view = finder.findRequiredView(source, R.id.tv_title_name2, "field 'tvTitleName2'");
+    target.tvTitleName2 = finder.castView(view, R.id.tv_title_name2, "field 'tvTitleName2'");
+    view = finder.findRequiredView(source, R.id.ll_user_info2, "field 'llUserInfo2'");
+    target.llUserInfo2 = finder.castView(view, R.id.ll_user_info2, "field 'llUserInfo2'");
+    view = finder.findRequiredView(source, R.id.ll_center2, "field 'llCenter2'");
+    target.llCenter2 = finder.castView(view, R.id.ll_center2, "field 'llCenter2'");
+    view = finder.findRequiredView(source, R.id.iv_left2, "field 'ivLeft2'");
+    target.ivLeft2 = finder.castView(view, R.id.iv_left2, "field 'ivLeft2'");
+    view = finder.findRequiredView(source, R.id.ll_left2, "field 'llLeft2' and method 'onViewClicked'");
+    target.llLeft2 = finder.castView(view, R.id.ll_left2, "field 'llLeft2'");
+    // The debouncing listener drops a further click that arrives before the main thread returns to
+    // its queue, so a double tap does not go back twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(
+        View p0
+      ) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.iv_right_sec2, "field 'ivRightSec2'");
+    target.ivRightSec2 = finder.castView(view, R.id.iv_right_sec2, "field 'ivRightSec2'");
+    view = finder.findRequiredView(source, R.id.ll_icon_right_sec2, "field 'llIconRightSec2' and method 'onViewClicked'");
+    target.llIconRightSec2 = finder.castView(view, R.id.ll_icon_right_sec2, "field 'llIconRightSec2'");
+    // Same handler as back; onViewClicked tells them apart by view id.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(
+        View p0
+      ) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.ll_right2, "field 'llRight2'");
+    target.llRight2 = finder.castView(view, R.id.ll_right2, "field 'llRight2'");
+    view = finder.findRequiredView(source, R.id.rl_title, "field 'rlTitle'");
+    target.rlTitle = finder.castView(view, R.id.rl_title, "field 'rlTitle'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar_layout, "field 'toolbarLayout'");
+    target.toolbarLayout = finder.castView(view, R.id.toolbar_layout, "field 'toolbarLayout'");
+    view = finder.findRequiredView(source, R.id.app_bar, "field 'appBar'");
+    target.appBar = finder.castView(view, R.id.app_bar, "field 'appBar'");
+    view = finder.findRequiredView(source, R.id.recycle, "field 'recycle'");
+    target.recycle = finder.castView(view, R.id.recycle, "field 'recycle'");
+    view = finder.findRequiredView(source, R.id.iv_collection, "field 'ivCollection'");
+    target.ivCollection = finder.castView(view, R.id.iv_collection, "field 'ivCollection'");
+    view = finder.findRequiredView(source, R.id.ll_collection, "field 'llCollection'");
+    target.llCollection = finder.castView(view, R.id.ll_collection, "field 'llCollection'");
+    view = finder.findRequiredView(source, R.id.ll_shop, "field 'llShop'");
+    target.llShop = finder.castView(view, R.id.ll_shop, "field 'llShop'");
+    view = finder.findRequiredView(source, R.id.ll_send_msg, "field 'llSendMsg'");
+    target.llSendMsg = finder.castView(view, R.id.ll_send_msg, "field 'llSendMsg'");
+    view = finder.findRequiredView(source, R.id.tv_add, "field 'tvAdd'");
+    target.tvAdd = finder.castView(view, R.id.tv_add, "field 'tvAdd'");
+    view = finder.findRequiredView(source, R.id.tv_buy, "field 'tvBuy'");
+    target.tvBuy = finder.castView(view, R.id.tv_buy, "field 'tvBuy'");
+    view = finder.findRequiredView(source, R.id.ll_buy, "field 'llBuy'");
+    target.llBuy = finder.castView(view, R.id.ll_buy, "field 'llBuy'");
+    view = finder.findRequiredView(source, R.id.ll_bottom, "field 'llBottom'");
+    target.llBottom = finder.castView(view, R.id.ll_bottom, "field 'llBottom'");
+    view = finder.findRequiredView(source, R.id.parent, "field 'parent'");
+    target.parent = finder.castView(view, R.id.parent, "field 'parent'");
+  }
+
+  /**
+   * Drops the view references after ButterKnife.unbind; the click listeners stay attached to the
+   * views.
+   */
+  @Override
+  public void unbind(T target) {
+    target.banner = null;
+    target.tag = null;
+    target.tvTitleName2 = null;
+    target.llUserInfo2 = null;
+    target.llCenter2 = null;
+    target.ivLeft2 = null;
+    target.llLeft2 = null;
+    target.ivRightSec2 = null;
+    target.llIconRightSec2 = null;
+    target.llRight2 = null;
+    target.rlTitle = null;
+    target.toolbar = null;
+    target.toolbarLayout = null;
+    target.appBar = null;
+    target.recycle = null;
+    target.ivCollection = null;
+    target.llCollection = null;
+    target.llShop = null;
+    target.llSendMsg = null;
+    target.tvAdd = null;
+    target.tvBuy = null;
+    target.llBuy = null;
+    target.llBottom = null;
+    target.parent = null;
+  }
+}

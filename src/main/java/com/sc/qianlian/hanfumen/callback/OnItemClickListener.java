@@ -1,0 +1,10 @@
+package com.sc.qianlian.hanfumen.callback;
+
+import android.view.View;
+
+/**
+ * Receives the clicked view and its position.
+ */
+public interface OnItemClickListener {
+    void onItemClick(View view, int position);
+}

@@ -1,0 +1,30 @@
+package com.sc.qianlian.hanfumen.del;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.sc.qianlian.hanfumen.R;
+
+/**
+ * Binds LeftTextDel.Holder's title field to tv_title in del_left_text.
+ */
+public class LeftTextDel$Holder$$ViewBinder<T extends LeftTextDel.Holder> implements ButterKnife.ViewBinder<T> {
+
+  /**
+   * tv_title is required, so the error names the field if the id is missing.
+   */
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
+    target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
+  }
+
+  /**
+   * Releases the title view reference held by the holder.
+   */
+  @Override public void unbind(T target) {
+    target.tv_title = null;
+  }
+}

@@ -1,0 +1,32 @@
+package com.sc.qianlian.hanfumen.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.sc.qianlian.hanfumen.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class GoodsCollectFragment$$ViewBinder<T extends GoodsCollectFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails at bind time if any of the three ids is missing from the inflated
+    // layout.
+    view = (View) finder.findRequiredView(source, R.id.show_view, "field 'showView'");
+    target.showView = view;
+    view = (View) finder.findRequiredView(source, R.id.recycle, "field 'recycle'");
+    target.recycle = (RecyclerView) finder.castView(view, R.id.recycle, "field 'recycle'");
+    view = (View) finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");
+    target.refreshLayout = (SmartRefreshLayout) finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clearing the fields drops the fragment's references to views that are no longer bound.
+    target.showView = null;
+    target.recycle = null;
+    target.refreshLayout = null;
+  }
+}

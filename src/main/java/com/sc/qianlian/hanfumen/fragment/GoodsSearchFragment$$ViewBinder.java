@@ -1,0 +1,32 @@
+package com.sc.qianlian.hanfumen.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.sc.qianlian.hanfumen.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class GoodsSearchFragment$$ViewBinder<T extends GoodsSearchFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        // findRequiredView fails at bind time if the layout lacks this id, so a missing view shows
+        // up on bind rather than later as a null.
+        view = finder.findRequiredView(source, R.id.show_view, "field 'showView'");
+        target.showView = view;
+        view = finder.findRequiredView(source, R.id.recycle, "field 'recycle'");
+        target.recycle = finder.castView(view, R.id.recycle, "field 'recycle'");
+        view = finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");
+        target.refreshLayout = finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Nulling the fields stops the fragment from keeping destroyed views after onDestroyView.
+        target.showView = null;
+        target.recycle = null;
+        target.refreshLayout = null;
+    }
+}

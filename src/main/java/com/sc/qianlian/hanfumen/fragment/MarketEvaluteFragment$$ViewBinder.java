@@ -1,0 +1,32 @@
+package com.sc.qianlian.hanfumen.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.sc.qianlian.hanfumen.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class MarketEvaluteFragment$$ViewBinder<T extends com.sc.qianlian.hanfumen.fragment.MarketEvaluteFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws if the layout has no view with this id, so activity_general must
+    // contain all three ids.
+    view = finder.findRequiredView(source, R.id.show_view, "field 'showView'");
+    target.showView = view;
+    view = finder.findRequiredView(source, R.id.recycle, "field 'recycle'");
+    target.recycle = finder.castView(view, R.id.recycle, "field 'recycle'");
+    view = finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Dropping these references keeps the fragment from holding on to the destroyed view tree.
+    target.showView = null;
+    target.recycle = null;
+    target.refreshLayout = null;
+  }
+}
