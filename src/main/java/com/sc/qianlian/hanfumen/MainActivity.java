@@ -56,7 +56,7 @@ import com.sc.qianlian.hanfumen.fragment.IndexFragment;
 import com.sc.qianlian.hanfumen.fragment.MineFragment;
 import com.sc.qianlian.hanfumen.fragment.MsgFragment;
 import com.sc.qianlian.hanfumen.jpush.JPushUtil;
-import com.sc.qianlian.hanfumen.jpush.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import com.sc.qianlian.hanfumen.manager.DbManager;
 import com.sc.qianlian.hanfumen.net.OnRequestSubscribe;
 import com.sc.qianlian.hanfumen.net.base.BaseBean;
@@ -885,7 +885,7 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
     private MessageReceiver mMessageReceiver;
 
     /**
-     * Registered through the app's own LocalBroadcastManager, so only in-process broadcasts of
+     * Registered through the support LocalBroadcastManager, so only in-process broadcasts of
      * MESSAGE_RECEIVED_ACTION arrive. onDestroy unregisters the same instance.
      */
     public void registerMessageReceiver() {

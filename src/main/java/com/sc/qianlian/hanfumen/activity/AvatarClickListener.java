@@ -7,10 +7,10 @@ import com.sc.qianlian.hanfumen.bean.DynamicCommentListBean;
 import com.sc.qianlian.hanfumen.callback.OnMyClickListener;
 
 class AvatarClickListener extends OnMyClickListener {
-    final CommentItemHolder holder;
+    final SecCommentHolder holder;
     final DynamicCommentListBean.CommentBean bean;
 
-    AvatarClickListener(CommentItemHolder holder, DynamicCommentListBean.CommentBean bean) {
+    AvatarClickListener(SecCommentHolder holder, DynamicCommentListBean.CommentBean bean) {
         this.holder = holder;
         this.bean = bean;
     }

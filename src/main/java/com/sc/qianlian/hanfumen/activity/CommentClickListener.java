@@ -24,7 +24,7 @@ class CommentClickListener extends OnMyClickListener {
             holder.delegate.activity.startActivity(new Intent(holder.delegate.activity, LoginActivity.class));
         } else {
             CommentDialog dialog = new CommentDialog();
-            dialog.setListener(new CommentSubmitImageListener(this, dialog));
+            dialog.setListener(new CommentImageClick(holder.delegate.activity, dialog));
             dialog.show(holder.delegate.activity.getSupportFragmentManager(), "tag");
         }
     }

@@ -13,10 +13,10 @@ import com.sc.qianlian.hanfumen.weiget.CommentDialog;
  * dialog is shown.
  */
 class CommentReplyClickListener extends OnMyClickListener {
-    final CommentItemHolder holder;
+    final SecCommentHolder holder;
     final DynamicCommentListBean.CommentBean bean;
 
-    CommentReplyClickListener(CommentItemHolder holder, DynamicCommentListBean.CommentBean bean) {
+    CommentReplyClickListener(SecCommentHolder holder, DynamicCommentListBean.CommentBean bean) {
         this.holder = holder;
         this.bean = bean;
     }

@@ -12,11 +12,11 @@ import com.sc.qianlian.hanfumen.util.LoginUtil;
  * state to zanComment for this comment's cid.
  */
 class CommentZanClickListener extends OnMyClickListener {
-    final CommentItemHolder holder;
+    final SecCommentHolder holder;
     final int type;
     final DynamicCommentListBean.CommentBean bean;
 
-    CommentZanClickListener(CommentItemHolder holder, int type, DynamicCommentListBean.CommentBean bean) {
+    CommentZanClickListener(SecCommentHolder holder, int type, DynamicCommentListBean.CommentBean bean) {
         this.holder = holder;
         this.type = type;
         this.bean = bean;

@@ -31,7 +31,7 @@ import java.util.List;
 class DynamicItemHolder extends BaseViewHolder<NewDynamicDetailsBean.DynamicBean> {
     final DynamicItemDelegate delegate;
 
-    private NineGridImageViewAdapter<PhotourlBean> mAdapterDetail = new ImageGridAdapter(this);
+    private NineGridImageViewAdapter<PhotourlBean> mAdapterDetail = new PhotoGridAdapter();
 
     DynamicItemHolder(DynamicItemDelegate delegate, View itemView) {
         super(itemView);
@@ -76,6 +76,18 @@ class DynamicItemHolder extends BaseViewHolder<NewDynamicDetailsBean.DynamicBean
         images.get(0).setPhotourl(images.get(0).getPhotourl());
     }
 
+    /**
+     * Called by the picture click listeners before the preview opens, so the preview can grow
+     * from the tapped pictures' places on screen.
+     */
+    void onItemImageClick(NineGridImageView nineGridView, List<PhotourlBean> images) {
+        computeBoundsBackward(nineGridView, images);
+    }
+
+    void onItemImageClick(ImageView imageView, List<PhotourlBean> images) {
+        computeBoundsBackward(imageView, images);
+    }
+
     @Override
     protected void bindView(NewDynamicDetailsBean.DynamicBean bean) {
         ImageView ivHead = itemView.findViewById(R.id.iv_head);
@@ -102,7 +114,7 @@ class DynamicItemHolder extends BaseViewHolder<NewDynamicDetailsBean.DynamicBean
         line.setVisibility(View.GONE);
 
         GlideLoad.GlideLoadCircleHeadWithBorder(bean.getHead(), ivHead);
-        ivHead.setOnClickListener(new HeadClickListener(this, bean));
+        ivHead.setOnClickListener(new UserHomeClick(this, bean));
 
         // Concatenating with "" turns a null nickname or autograph into the text "null" rather
         // than throwing.
@@ -115,7 +127,7 @@ class DynamicItemHolder extends BaseViewHolder<NewDynamicDetailsBean.DynamicBean
         } else {
             tv_circle.setText("" + bean.getCircle_titie());
             tv_circle.setVisibility(View.VISIBLE);
-            tv_circle.setOnClickListener(new CircleClickListener(this, bean));
+            tv_circle.setOnClickListener(new CircleClick(delegate.activity, bean));
         }
 
         if (bean.getContent() == null || bean.getContent().equals("")) {
@@ -124,7 +136,7 @@ class DynamicItemHolder extends BaseViewHolder<NewDynamicDetailsBean.DynamicBean
             tvContent.setText("" + bean.getContent());
             tvContent.setVisibility(View.VISIBLE);
 
-            tvContent.setOnLongClickListener(new ContentLongClickListener(this,tvContent));
+            tvContent.setOnLongClickListener(new CopyTextLongClick(delegate.activity, tvContent));
         }
 
         tvTime.setText("" + bean.getCreate_ti());
@@ -133,12 +145,12 @@ class DynamicItemHolder extends BaseViewHolder<NewDynamicDetailsBean.DynamicBean
         // SPUtil.
         if (bean.getUserid() == (int) SPUtil.get("userid", SPUtil.Type.INT)) {
             tv_del.setVisibility(View.VISIBLE);
-            tv_del.setOnClickListener(new DeleteClickListener(this, bean));
+            tv_del.setOnClickListener(new DeleteClick(delegate.activity, bean));
         } else {
             tv_del.setVisibility(View.GONE);
         }
         // A value of 1 means the viewer has already liked the entry. The same value is passed to
-        // ZanClickListener below, so the icon and the click action agree.
+        // ZanClick below, so the icon and the click action agree.
         int type = bean.getCurrent_user_fabulous();
         Drawable drawable;
         if (type == 1) {
@@ -167,15 +179,15 @@ class DynamicItemHolder extends BaseViewHolder<NewDynamicDetailsBean.DynamicBean
             ivComment.setText("评论");
         }
 
-        ivZan.setOnClickListener(new ZanClickListener(this, type, ivZan));
+        ivZan.setOnClickListener(new ZanClick(delegate.activity, type, ivZan));
         // The follow button is hidden once the viewer already follows. The check below also hides
         // it on the viewer's own entry.
         tv_out_care.setVisibility(bean.getIs_follow_tutor() == 1 ? View.GONE : View.VISIBLE);
 
         if (bean.getUserid() != (int) SPUtil.get("userid", SPUtil.Type.INT)) {
             iv_more.setVisibility(View.VISIBLE);
-            iv_more.setOnClickListener(new MoreClickListener(this, bean));
-            tv_out_care.setOnClickListener(new CareClickListener(this, bean));
+            iv_more.setOnClickListener(new MorePopClick(delegate.activity, bean));
+            tv_out_care.setOnClickListener(new CareClick(delegate.activity, bean));
 
         } else {
             tv_out_care.setVisibility(View.GONE);
@@ -226,14 +238,14 @@ class DynamicItemHolder extends BaseViewHolder<NewDynamicDetailsBean.DynamicBean
                     photourlBeans.add(photourlBean);
                 }
                 if (photourlBeans.size() > 0) {
-                    // Exactly one picture goes to single_img through CoverImageTarget. Two or more
+                    // Exactly one picture goes to single_img through SingleImageTarget. Two or more
                     // use the nine-grid.
                     if (photourlBeans.size() == 1) {
                         gridImage.setVisibility(View.GONE);
                         //重置下次需要用
                         single_img.setVisibility(View.VISIBLE);
-                        Glide.with(delegate.activity).load(photourlBeans.get(0).getUrl()).into(new CoverImageTarget(this, single_img));
-                        single_img.setOnClickListener(new SingleImageClickListener(this, single_img));
+                        Glide.with(delegate.activity).load(photourlBeans.get(0).getUrl()).into(new SingleImageTarget(delegate.activity, single_img));
+                        single_img.setOnClickListener(new SingleImageClick(this, delegate.activity, single_img));
                     } else {
                         gridImage.setVisibility(View.VISIBLE);
                         single_img.setVisibility(View.GONE);
@@ -244,7 +256,7 @@ class DynamicItemHolder extends BaseViewHolder<NewDynamicDetailsBean.DynamicBean
                             gridImage.setShowStyle(1);
                         }
                         gridImage.setAdapter(mAdapterDetail);
-                        gridImage.setItemImageClickListener(new GridImageClickListener(this, gridImage));
+                        gridImage.setItemImageClickListener(new GridImageClick(this, gridImage));
                         gridImage.setImagesData(photourlBeans);
                     }
                 }
@@ -276,7 +288,7 @@ class DynamicItemHolder extends BaseViewHolder<NewDynamicDetailsBean.DynamicBean
                 rv_video.addView(btn);
             }
             // The click listener is set even when there is no picture_info and no cover.
-            rv_video.setOnClickListener(new VideoClickListener(this, bean));
+            rv_video.setOnClickListener(new VideoFullscreenClick(delegate.activity, bean));
 
         } else if (layout_type == 3) {
             //链接
@@ -288,7 +300,7 @@ class DynamicItemHolder extends BaseViewHolder<NewDynamicDetailsBean.DynamicBean
             if (bean.getPicture() != null && bean.getPicture().size() > 0) {
                 GlideLoad.GlideLoadImgCenterCrop(bean.getPicture().get(0), iv_url_img);
             }
-            rl_url.setOnClickListener(new UrlClickListener(this, bean));
+            rl_url.setOnClickListener(new DynamicTypeClick(delegate.activity, bean));
         }
     }
 }

@@ -17,10 +17,10 @@ import java.util.List;
  */
 class GridImageClick implements ItemImageClickListener<String> {
 
-    private DynamicHolder holder;
+    private DynamicItemHolder holder;
     private NineGridImageView gridImage;
 
-    public GridImageClick(DynamicHolder holder, NineGridImageView gridImage) {
+    public GridImageClick(DynamicItemHolder holder, NineGridImageView gridImage) {
         this.holder = holder;
         this.gridImage = gridImage;
     }

@@ -36,7 +36,7 @@ import com.sc.qianlian.hanfumen.bean.Event;
 import com.sc.qianlian.hanfumen.bean.LoginBean;
 import com.sc.qianlian.hanfumen.bean.ZiShuBean;
 import com.sc.qianlian.hanfumen.callback.OnMyClickListener;
-import com.sc.qianlian.hanfumen.manager.IntentManager;
+import com.sc.qianlian.hanfumen.manager.IntentManage;
 import com.sc.qianlian.hanfumen.net.OnRequestSubscribe;
 import com.sc.qianlian.hanfumen.net.base.BaseBean;
 import com.sc.qianlian.hanfumen.util.EventBusUtil;
@@ -478,7 +478,7 @@ public class LoginActivity extends BaseActivity {
         ApiManager.aboutUsIntent(type, new OnRequestSubscribe<BaseBean<ZiShuBean>>() {
             @Override
             public void onSuccess(BaseBean<ZiShuBean> data) {
-                IntentManager.startH5Activity(LoginActivity.this,data.getData().getUrl(),type==1?"用户协议":"隐私政策",false);
+                IntentManage.startH5Activity(LoginActivity.this,data.getData().getUrl(),type==1?"用户协议":"隐私政策",false);
             }
 
             @Override

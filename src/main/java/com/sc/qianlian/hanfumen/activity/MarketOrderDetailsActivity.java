@@ -39,7 +39,7 @@ import com.sc.qianlian.hanfumen.util.GlideLoad;
 import com.sc.qianlian.hanfumen.util.LoginUtil;
 import com.sc.qianlian.hanfumen.util.NToast;
 import com.sc.qianlian.hanfumen.util.RefreshLayoutUtil;
-import com.sc.qianlian.hanfumen.util.TimeUtils;
+import com.sc.qianlian.hanfumen.util.TimeUtil;
 import com.sc.qianlian.hanfumen.util.ViewUtil;
 import com.sc.qianlian.hanfumen.weiget.dialog.InputPwdPop;
 import com.sc.qianlian.hanfumen.weiget.dialog.LoadDialog;
@@ -217,7 +217,7 @@ public class MarketOrderDetailsActivity extends BaseActivity {
                                 // write into tv_time. The returned Handler is kept so onDestroy
                                 // can stop it.
                                 if(mHandler!=null) mHandler.removeCallbacksAndMessages(null);
-                                mHandler= TimeUtils.getReturnTime(bean.getOrder_payment_countdown(),tv_time);//倒计时
+                                mHandler= TimeUtil.getReturnTime(bean.getOrder_payment_countdown(),tv_time);//倒计时
                                 tv_time.setVisibility(View.VISIBLE);
                                 break;
                             case 601://待发货
@@ -242,7 +242,7 @@ public class MarketOrderDetailsActivity extends BaseActivity {
                             case 602://待收货
                                 ll_bg.setBackgroundResource(R.mipmap.icon_mine_bg);
                                 if(mHandler!=null) mHandler.removeCallbacksAndMessages(null);
-                                mHandler= TimeUtils.getReturnTime(bean.getConfirm_countdown(),tv_time);//倒计时
+                                mHandler= TimeUtil.getReturnTime(bean.getConfirm_countdown(),tv_time);//倒计时
                                 tv_time.setVisibility(View.VISIBLE);
                                 tvBtn1.setText("确认收货");
                                 tvBtn3.setText("查看物流");

@@ -34,7 +34,7 @@ import com.sc.qianlian.hanfumen.util.GlideLoad;
 import com.sc.qianlian.hanfumen.util.LoginUtil;
 import com.sc.qianlian.hanfumen.util.NToast;
 import com.sc.qianlian.hanfumen.util.RefreshLayoutUtil;
-import com.sc.qianlian.hanfumen.util.TimeUtils;
+import com.sc.qianlian.hanfumen.util.TimeUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -153,7 +153,7 @@ public class MarketRefundDetailsActivity extends BaseActivity {
                                 mHandler.removeCallbacksAndMessages(null);
                             }
                             // Kept in a field so onDestroy can stop it.
-                            mHandler = TimeUtils.getReturnTime(bean.getCount_down().getTime_s(), tv_time);
+                            mHandler = TimeUtil.getReturnTime(bean.getCount_down().getTime_s(), tv_time);
                             tv_time.setVisibility(View.VISIBLE);
                         } else {
                             tv_time.setVisibility(View.GONE);

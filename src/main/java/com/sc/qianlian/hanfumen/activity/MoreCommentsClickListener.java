@@ -10,10 +10,10 @@ import com.sc.qianlian.hanfumen.callback.OnMyClickListener;
  * Opens the full reply list for one comment and needs no login.
  */
 class MoreCommentsClickListener extends OnMyClickListener {
-    final CommentItemHolder holder;
+    final SecCommentHolder holder;
     final DynamicCommentListBean.CommentBean bean;
 
-    MoreCommentsClickListener(CommentItemHolder holder, DynamicCommentListBean.CommentBean bean) {
+    MoreCommentsClickListener(SecCommentHolder holder, DynamicCommentListBean.CommentBean bean) {
         this.holder = holder;
         this.bean = bean;
     }

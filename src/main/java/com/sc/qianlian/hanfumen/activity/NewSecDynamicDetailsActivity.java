@@ -29,6 +29,7 @@ import com.sc.qianlian.hanfumen.bean.DynamicZanBean;
 import com.sc.qianlian.hanfumen.bean.NewDynamicDetailsBean;
 import com.sc.qianlian.hanfumen.callback.OnImgItemClickListener;
 import com.sc.qianlian.hanfumen.callback.OnMyClickListener;
+import com.sc.qianlian.hanfumen.manager.IntentManage;
 import com.sc.qianlian.hanfumen.net.OnRequestSubscribe;
 import com.sc.qianlian.hanfumen.net.base.BaseBean;
 import com.sc.qianlian.hanfumen.util.ImageUtil;
@@ -233,7 +234,7 @@ public class NewSecDynamicDetailsActivity extends BaseActivity {
                         civHead.setOnClickListener(new OnMyClickListener() {
                             @Override
                             public void singleClick(View v) {
-                                MemberDetailsActivity.startMemberDetailsActivity(NewSecDynamicDetailsActivity.this, item.getS_type(), item.getUserid(), -1);
+                                IntentManage.startNewMineHomePageActivity(NewSecDynamicDetailsActivity.this, item.getUserid(), -1);
                             }
                         });
                         ivMore.setOnClickListener(new OnMyClickListener() {
@@ -496,7 +497,7 @@ public class NewSecDynamicDetailsActivity extends BaseActivity {
                                         tv.setOnClickListener(new OnMyClickListener() {
                                             @Override
                                             public void singleClick(View v) {
-                                                DynamicDetailsSubCommentActivity.startDynamicDetailsSubCommentActivity(NewSecDynamicDetailsActivity.this, item.getC_id(), item.getDynamic_id());
+                                                startActivity(new Intent(NewSecDynamicDetailsActivity.this, DynamicMoreCommentListActivity.class).putExtra("cid", item.getC_id()).putExtra("video_id", item.getDynamic_id()));
                                             }
                                         });
                                     }

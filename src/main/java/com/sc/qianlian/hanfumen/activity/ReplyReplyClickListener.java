@@ -13,10 +13,10 @@ import com.sc.qianlian.hanfumen.weiget.CommentDialog;
  * screen opens instead of the dialog.
  */
 class ReplyReplyClickListener extends OnMyClickListener {
-    final CommentItemHolder holder;
+    final SecCommentHolder holder;
     final DynamicCommentListBean.CommentBean bean;
 
-    ReplyReplyClickListener(CommentItemHolder holder, DynamicCommentListBean.CommentBean bean) {
+    ReplyReplyClickListener(SecCommentHolder holder, DynamicCommentListBean.CommentBean bean) {
         this.holder = holder;
         this.bean = bean;
     }

@@ -35,9 +35,8 @@ class SecCommentHolder extends BaseViewHolder<DynamicCommentListBean.CommentBean
         head.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(delegate.activity, MyDetailsActivity.class);
-                // The user id is passed as a String extra.
-                intent.putExtra("userid",String.valueOf(bean.getFollow_id()));
+                Intent intent = new Intent(delegate.activity, NewMineHomePageActivity.class);
+                intent.putExtra("user_id", bean.getFollow_id());
                 delegate.activity.startActivity(intent);
             }
         });
@@ -67,7 +66,7 @@ class SecCommentHolder extends BaseViewHolder<DynamicCommentListBean.CommentBean
             zanNum.setCompoundDrawables(drawable, null, null, null);
         }
         // The listener gets the like state read at this bind.
-        zanNum.setOnClickListener(new NewSecDynamicDetailsActivity.myclickzan(type, bean));
+        zanNum.setOnClickListener(new CommentZanClickListener(this, type, bean));
         ImageView ivComment = itemView.findViewById(R.id.iv_comment);
         ivComment.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,8 +103,8 @@ class SecCommentHolder extends BaseViewHolder<DynamicCommentListBean.CommentBean
             tv_sec_comment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent commentDetail = new Intent(delegate.activity, CommentDetailActivity.class);
-                    commentDetail.putExtra("commentId", bean.getId());
+                    Intent commentDetail = new Intent(delegate.activity, DynamicMoreCommentListActivity.class);
+                    commentDetail.putExtra("cid", bean.getCid()).putExtra("video_id", delegate.activity.id);
                     delegate.activity.startActivity(commentDetail);
                 }
             });
@@ -118,8 +117,8 @@ class SecCommentHolder extends BaseViewHolder<DynamicCommentListBean.CommentBean
                 yv_sec_more.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent commentDetail = new Intent(delegate.activity, CommentDetailActivity.class);
-                        commentDetail.putExtra("commentId", bean.getId());
+                        Intent commentDetail = new Intent(delegate.activity, DynamicMoreCommentListActivity.class);
+                        commentDetail.putExtra("cid", bean.getCid()).putExtra("video_id", delegate.activity.id);
                         delegate.activity.startActivity(commentDetail);
                     }
                 });

@@ -12,11 +12,11 @@ import com.sc.qianlian.hanfumen.fragment.MyPhotoViewFragment;
  */
 class SingleImageClick extends OnMyClickListener {
 
-    private DynamicHolder holder;
+    private DynamicItemHolder holder;
     private NewSecDynamicDetailsActivity activity;
     private ImageView singleImg;
 
-    public SingleImageClick(DynamicHolder holder, NewSecDynamicDetailsActivity activity, ImageView singleImg) {
+    public SingleImageClick(DynamicItemHolder holder, NewSecDynamicDetailsActivity activity, ImageView singleImg) {
         this.holder = holder;
         this.activity = activity;
         this.singleImg = singleImg;

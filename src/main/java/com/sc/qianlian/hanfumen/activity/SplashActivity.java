@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.sc.qianlian.hanfumen.HanFuMenApplication;
 import com.sc.qianlian.hanfumen.MainActivity;
 import com.sc.qianlian.hanfumen.R;
-import com.sc.qianlian.hanfumen.manager.IntentManager;
+import com.sc.qianlian.hanfumen.manager.IntentManage;
 import com.sc.qianlian.hanfumen.util.SPUtil;
 import com.sc.qianlian.hanfumen.util.WindowUtil;
 
@@ -49,7 +49,7 @@ public class SplashActivity extends AppCompatActivity {
         if ((Boolean) SPUtil.get("isFristInstall", SPUtil.Type.BOOL)) {//已安装
             boolean hasAd = (boolean) SPUtil.get("hasAd", SPUtil.Type.BOOL);//是否有广告
             if (hasAd) {//有广告显示广告页面
-                IntentManager.startWelcomeActivity(this);
+                IntentManage.startWelcomeActivity(this);
                 finish();
             } else {//没有广告
                 boolean isFristLocation = (boolean) SPUtil.get("isFristLocation", SPUtil.Type.BOOL);

@@ -35,7 +35,7 @@ import com.sc.qianlian.hanfumen.del.GrayLineDel;
 import com.sc.qianlian.hanfumen.del.LineDel;
 import com.sc.qianlian.hanfumen.del.LoadErroDel;
 import com.sc.qianlian.hanfumen.del.ShopTitleDel;
-import com.sc.qianlian.hanfumen.manager.AppManager;
+import com.sc.qianlian.hanfumen.manager.ActivityManagement;
 import com.sc.qianlian.hanfumen.net.OnRequestSubscribe;
 import com.sc.qianlian.hanfumen.net.base.BaseBean;
 import com.sc.qianlian.hanfumen.util.EventBusUtil;
@@ -472,7 +472,7 @@ public class SubmitOrderActivity extends BaseActivity {
         // Registered here and unregistered in onDestroy. receiveEvent relies on this to see
         // address changes and payment events.
         EventBusUtil.register(this);
-        AppManager.addActivity(this);
+        ActivityManagement.getInstance().addActivity(this);
     }
 
     @Override
@@ -1006,7 +1006,7 @@ public class SubmitOrderActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBusUtil.unregister(this);
-        AppManager.finishActivity(this);
+        ActivityManagement.getInstance().removeActivity(this);
     }
 
     /**

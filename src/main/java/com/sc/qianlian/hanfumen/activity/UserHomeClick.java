@@ -12,10 +12,10 @@ import com.sc.qianlian.hanfumen.callback.OnMyClickListener;
  */
 class UserHomeClick extends OnMyClickListener {
 
-    private DynamicHolder holder;
+    private DynamicItemHolder holder;
     private NewDynamicDetailsBean.DynamicBean bean;
 
-    public UserHomeClick(DynamicHolder holder, NewDynamicDetailsBean.DynamicBean bean) {
+    public UserHomeClick(DynamicItemHolder holder, NewDynamicDetailsBean.DynamicBean bean) {
         this.holder = holder;
         this.bean = bean;
     }

@@ -10,7 +10,7 @@ public class Constans {
      * Base address with no trailing slash. Every path in Action starts with "/", so HOST + path
      * gives exactly one slash, e.g. HOST + LOGIN ends in "/applogin.go".
      */
-    static String HOST = "https://api.shop.example";
+    static String HOST = System.getProperty("hanfumen.host", "https://api.shop.example");
 
     /**
      * Endpoint paths relative to HOST, grouped by the server's first path segment. Several share a

@@ -13,14 +13,13 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.melvaria.superdelegate.adapter.BaseAdapter;
-import com.melvaria.superdelegate.adapter.BaseViewHolder;
-import com.melvaria.superdelegate.adapter.dele.TypeDelegate;
-import com.melvaria.superdelegate.adapter.dele.TypeHolderDelegate;
 import com.sc.qianlian.hanfumen.R;
 import com.sc.qianlian.hanfumen.activity.VideoDetailsActivity;
 import com.sc.qianlian.hanfumen.api.ApiManager;
 import com.sc.qianlian.hanfumen.base.LazyLoadFragment;
+import com.sc.qianlian.hanfumen.base.adapter.BaseAdapter;
+import com.sc.qianlian.hanfumen.base.adapter.BaseViewHolder;
+import com.sc.qianlian.hanfumen.base.adapter.CreateHolderDelegate;
 import com.sc.qianlian.hanfumen.bean.ClassVideoHistoryBean;
 import com.sc.qianlian.hanfumen.callback.OnMyClickListener;
 import com.sc.qianlian.hanfumen.net.OnRequestSubscribe;
@@ -59,7 +58,6 @@ public class MyWatchHistoryFragment extends LazyLoadFragment {
     private boolean isFristLoad;
 
     private BaseAdapter baseAdapter;
-    private TypeHolderDelegate<Data> singleDataTypeDelegate;
     private List<Data> list;
     private List<ClassVideoHistoryBean> itemList;
 
@@ -120,29 +118,26 @@ public class MyWatchHistoryFragment extends LazyLoadFragment {
     }
 
     /**
-     * Builds the two row types and attaches the adapter. This must run before getData, because the
-     * callback fills singleDataTypeDelegate and notifies baseAdapter.
+     * Attaches the adapter. This must run before getData, because the callback fills baseAdapter.
      */
     private void initDel() {
-        singleDataTypeDelegate = new TypeHolderDelegate<Data>()
-                // type 1: date header
-                .injectTypeDele(new TypeDelegate<Data>() {
-                    @Override
-                    public boolean onTypeData(Data data) {
-                        // Type 1 rows use the header layout and only carry time.
-                        if (data.getType() == 1) {
-                            return true;
-                        }
-                        return false;
-                    }
+        baseAdapter = BaseAdapter.createBaseAdapter().setLayoutManager(recycle);
+        recycle.setAdapter(baseAdapter);
+    }
 
+    /**
+     * A one-row section for the row, so date headers and videos keep the list's order. Type 1 rows
+     * use the header layout and only carry time; the others (type 2) are watched videos.
+     */
+    private CreateHolderDelegate<Data> rowDel(Data row) {
+        if (row.getType() == 1) return new CreateHolderDelegate<Data>() {
                     @Override
-                    public int onLayout() {
+                    protected int getLayoutRes() {
                         return R.layout.del_video_history_time;
                     }
 
                     @Override
-                    public BaseViewHolder<Data> onCreateHolder(View view) {
+                    protected BaseViewHolder<Data> onCreateHolder(View view) {
                         return new BaseViewHolder<Data>(view) {
                             @Override
                             protected void bindView(final Data data) {
@@ -153,26 +148,15 @@ public class MyWatchHistoryFragment extends LazyLoadFragment {
                             }
                         };
                     }
-                })
-                // type 2: watched video item
-                .injectTypeDele(new TypeDelegate<Data>() {
+                }.addData(row);
+        return new CreateHolderDelegate<Data>() {
                     @Override
-                    public boolean onTypeData(Data data) {
-                        // Type 2 rows use the video item layout. A row whose type is neither 1 nor
-                        // 2 matches no delegate.
-                        if (data.getType() == 2) {
-                            return true;
-                        }
-                        return false;
-                    }
-
-                    @Override
-                    public int onLayout() {
+                    protected int getLayoutRes() {
                         return R.layout.del_my_video_history_item;
                     }
 
                     @Override
-                    public BaseViewHolder<Data> onCreateHolder(View view) {
+                    protected BaseViewHolder<Data> onCreateHolder(View view) {
                         return new BaseViewHolder<Data>(view) {
                             @Override
                             protected void bindView(final Data data) {
@@ -220,12 +204,7 @@ public class MyWatchHistoryFragment extends LazyLoadFragment {
                             }
                         };
                     }
-                });
-
-        baseAdapter = BaseAdapter.createBaseAdapter()
-                .enableTypePreferredModle()
-                .setSingleDataTypeDelegate(singleDataTypeDelegate);
-        recycle.setAdapter(baseAdapter);
+                }.addData(row);
     }
 
     /**
@@ -263,9 +242,9 @@ public class MyWatchHistoryFragment extends LazyLoadFragment {
                 // from the new page. If there are no days at all, the adapter data is left as it
                 // was.
                 if (itemList != null && itemList.size() > 0) {
-                    // The delegate's data is cleared first, so re-adding all rows does not
-                    // duplicate those shown before.
-                    singleDataTypeDelegate.clearData();
+                    // The sections are cleared first, so re-adding all rows does not duplicate
+                    // those shown before.
+                    baseAdapter.clearAllDelegate();
                     list.clear();
 
                     // flatten each day into a header row followed by its video rows
@@ -293,7 +272,7 @@ public class MyWatchHistoryFragment extends LazyLoadFragment {
                         }
                     }
                     for (int i = 0; i < list.size(); i++) {
-                        singleDataTypeDelegate.addData(list.get(i));
+                        baseAdapter.injectHolderDelegate(rowDel(list.get(i)));
                     }
 
 

@@ -14,6 +14,7 @@ import com.sc.qianlian.hanfumen.activity.LoginActivity;
 import com.sc.qianlian.hanfumen.activity.NewChatActivity;
 import com.sc.qianlian.hanfumen.activity.NewMineHomePageActivity;
 import com.sc.qianlian.hanfumen.activity.ShopDetailsActivity;
+import com.sc.qianlian.hanfumen.activity.WelcomeActivity;
 import com.sc.qianlian.hanfumen.bean.ZiShuBean;
 import com.sc.qianlian.hanfumen.util.APPUtils;
 import com.sc.qianlian.hanfumen.util.LoginUtil;
@@ -137,5 +138,13 @@ public class IntentManage {
         intent.putExtra("user_id", user_id);
         intent.putExtra("jid", jid);
         context.startActivity(intent);
+    }
+
+    public static void startH5Activity(Context context, String url, String title, boolean isContactService) {
+        startH5ActivityByContactService(context, url, title, isContactService, null);
+    }
+
+    public static void startWelcomeActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, WelcomeActivity.class));
     }
 }

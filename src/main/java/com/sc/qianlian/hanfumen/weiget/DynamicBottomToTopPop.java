@@ -32,6 +32,54 @@ public class DynamicBottomToTopPop extends PopupWindow{
         initPop(iscare);
     }
 
+    /**
+     * Starts as 加关注; setListener sets the rows for the post.
+     */
+    public DynamicBottomToTopPop(Activity context){
+        this(context, 0);
+    }
+
+    /**
+     * isMe 1: the first row reads 删除 and deletes the post; otherwise it follows or unfollows
+     * (iscare as in the constructor). 举报 reports. Both close the pop first, except follow, whose
+     * caller closes it once the server answers.
+     */
+    public void setListener(final DynamicBottomCall call, final int isMe, int iscare){
+        tv_care.setText(isMe == 1 ? "删除" : (iscare == 1 ? "取消关注" : "加关注"));
+        tv_care.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isMe == 1) {
+                    dismiss();
+                    call.del();
+                } else {
+                    call.jieZhi();
+                }
+            }
+        });
+        tv_jubao.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                call.jubao();
+            }
+        });
+    }
+
+    public void showPopupWindow(){
+        setShowWithView(context.getWindow().getDecorView());
+    }
+
+    /**
+     * Actions of the pop's rows.
+     */
+    public interface DynamicBottomCall {
+        void share();
+        void jubao();
+        void jieZhi();
+        void del();
+    }
+
     /**设置监听事件
      *
      * @param listenner1 关注 点击

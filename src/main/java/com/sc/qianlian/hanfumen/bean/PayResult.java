@@ -1,0 +1,35 @@
+package com.sc.qianlian.hanfumen.bean;
+
+import java.util.Map;
+
+/**
+ * The result map the Alipay SDK hands back from a payment: resultStatus ("9000" = paid), result
+ * and memo. A null map or a missing key leaves that value null.
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+    private String memo;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+        memo = rawResult.get("memo");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
+    }
+}

@@ -1,0 +1,29 @@
+package com.sc.qianlian.hanfumen.util;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+/**
+ * Money arithmetic on decimal strings ("12.50"); results have two decimals.
+ */
+public class NumberUtil {
+
+    public static String add(String a, String b) {
+        return money(new BigDecimal(a).add(new BigDecimal(b)));
+    }
+
+    public static String AmultiplyB(String a, String b) {
+        return money(new BigDecimal(a).multiply(new BigDecimal(b)));
+    }
+
+    /**
+     * Negative, 0 or positive as a is less than, equal to or greater than b.
+     */
+    public static int A_compare_B(String a, String b) {
+        return new BigDecimal(a).compareTo(new BigDecimal(b));
+    }
+
+    private static String money(BigDecimal value) {
+        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Luban's OnCompressListener: compression start, each compressed file, or the failure.
+package top.zibin.luban;
+
+import java.io.File;
+
+public interface OnCompressListener {
+
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
