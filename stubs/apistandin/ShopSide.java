@@ -340,6 +340,17 @@ final class ShopSide {
         return out;
     }
 
+    /** A home menu of n icons: the first n-1 top categories, then "全部" (the app opens all categories from the n-th). */
+    JsonArray menu(String seedKey, int n, boolean withLv) {
+        JsonArray all = categories(seedKey, false, withLv);
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < all.size() && i < n - 1; i++) {
+            out.add(all.get(i));
+        }
+        out.add(category(o("id", 0, "title", "全部", "img", "seed/class_all.png"), false));
+        return out;
+    }
+
     /** The latest review of an item with the keys of the details pages, or null. */
     JsonObject latestEval(int itemId, String countKey) {
         Eval last = null;
@@ -457,7 +468,7 @@ final class ShopSide {
             JsonArray banner = ads("course");
             JsonArray bannerh = ads("course_h");
             return o("banner", banner, "bannerh", bannerh.size() > 0 ? bannerh.get(0) : null,
-                    "class_tutor_v", categories("course_classes", false, false), "ico", icoList(),
+                    "class_tutor_v", menu("course_classes", 5, false), "ico", icoList(),
                     "tutor_curriculum", hanliCards(req));
         });
         server.on("/apphome/recommend.go", req -> o("banner", new JsonArray(), "bannerh", null,
@@ -495,7 +506,7 @@ final class ShopSide {
                 card.addProperty("is_second_kill", 0);
                 commodity.add(card);
             }
-            return o("banner", ads("market"), "class_market_v", categories("market_classes", false, true), "commodity", commodity);
+            return o("banner", ads("market"), "class_market_v", menu("market_classes", 10, true), "commodity", commodity);
         });
         server.on("/appmarket/market_class.go", req -> o("class_market", categories("market_classes", true, false)));
         server.on("/appmarket/commodity_list.go", req -> {

@@ -2,7 +2,8 @@
  * Part of the API server stand-in (see ApiServer, ShopSide): the mall's cart, market orders,
  * shipping and line refunds. Order status 600 待付款 → 601 待发货 → 602 待收货 → 603 待评价 → 604
  * 交易成功; 605 交易关闭. The app has no seller side, so the stand-in ships a paid order on the second
- * read after payment and answers refunds one step per read of the refund details.
+ * read after payment and answers refunds one step per read of the refund details;
+ * /standin/refuse_refund.go refuses one instead (merchant side, outside the app's API).
  */
 package apistandin;
 
@@ -458,6 +459,22 @@ final class ShopSideMarket {
             r.status = 7;
             Store.User buyer = s.store.user(uid);
             history(r, url(buyer.head), buyer.nickname, "买家申请平台介入", new ArrayList<>());
+            return null;
+        });
+        // Merchant side, not part of the app's API: the shop refuses the open refund of an order line (id = cid), with a reason.
+        server.on("/standin/refuse_refund.go", req -> {
+            Refund r = null;
+            for (Order o : orders) {
+                for (Line l : o.lines) {
+                    r = l.cid == req.i("id") ? l.refund : r;
+                }
+            }
+            need(r != null && (r.status == 1 || r.status == 4), "没有待处理的退款");
+            step(r, 3);
+            List<JsonObject> arr = new ArrayList<>();
+            arr.add(row("拒绝原因", req.str("reason"), ""));
+            Store.User shop = s.store.users.get(r.line.order.shop);
+            history(r, shop == null ? "" : url(shop.head), shopName(r.line.order.shop), "商家拒绝了退款申请", arr);
             return null;
         });
         server.on("/apprefund/commodity_refund_consult_history.go", req -> ShopSide.ja(refund(req.uid(), req.i("rid")).history));

@@ -584,11 +584,6 @@ final class UserSide {
         int province = req.i("provinceid", 0);
         int city = req.i("cityid", 0);
         int county = req.i("countyid", 0);
-        if (Integer.valueOf(3).equals(regionLevel.get(city)) && Integer.valueOf(2).equals(regionLevel.get(county))) {
-            int swap = city;
-            city = county;
-            county = swap;
-        }
         if (name.isEmpty() || mobile.isEmpty() || detail.isEmpty() || !regionName.containsKey(county)) {
             throw fail("请将以上信息填写完整后再添加哦");
         }

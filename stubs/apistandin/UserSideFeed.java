@@ -310,6 +310,13 @@ final class UserSideFeed {
         Map<String, Object> msg = itemMessage(video, item, owner, me, answered);
         msg.put("cid", c.cid);
         msg.put(answered == null ? "two_reply_content" : "three_reply_content", c.content);
+        // The comment row of the app shows "three_reply_nickname回复two_cover_reply_nickname:three_reply_content"
+        // for a comment on the item itself (s_mold 1).
+        msg.put("three_reply_nickname", nick(me));
+        if (answered == null) {
+            msg.put("three_reply_content", c.content);
+            msg.put("two_cover_reply_nickname", nick(owner));
+        }
         if (owner != me) {
             store.addMessage(owner, "comment", msg);
         }

@@ -229,7 +229,7 @@ public class AddAddressActivity extends BaseActivity {
         if (swButton.isChecked()) {
             defautx = 1;
         }
-        ApiManager.upAddress(edAddress.getText().toString(), countyid, cityid, defautx, address_id, edPhone.getText().toString(), edShouhuoren.getText().toString(), provinceid, new OnRequestSubscribe<BaseBean>() {
+        ApiManager.upAddress(edAddress.getText().toString(), cityid, countyid, defautx, address_id, edPhone.getText().toString(), edShouhuoren.getText().toString(), provinceid, new OnRequestSubscribe<BaseBean>() {
             @Override
             public void onSuccess(BaseBean data) {
                 NToast.show(data.getMessage());
@@ -370,8 +370,8 @@ public class AddAddressActivity extends BaseActivity {
                 // Expects at least three items in level order. Fewer would throw
                 // IndexOutOfBoundsException.
                 provinceid = selectAbles.get(0).getId();
-                countyid = selectAbles.get(1).getId();
-                cityid = selectAbles.get(2).getId();
+                cityid = selectAbles.get(1).getId();
+                countyid = selectAbles.get(2).getId();
 
                 tvAddress.setText(result);
                 dialog.dismiss();

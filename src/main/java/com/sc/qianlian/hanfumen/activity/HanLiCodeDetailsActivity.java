@@ -147,12 +147,12 @@ public class HanLiCodeDetailsActivity extends BaseActivity {
                             iv_status.setBackgroundResource(R.mipmap.icon_coupns_yituikuan);
                         }
                         // Tapping the top area opens the class details, passing goods_id as
-                        // activity_id.
+                        // class_id.
                         rl_top.setOnClickListener(new OnMyClickListener() {
                             @Override
                             public void singleClick(View v) {
                                 Intent intent=new Intent(HanLiCodeDetailsActivity.this,ClassDetailsActivity.class);
-                                intent.putExtra("activity_id",bean.getGoods_id());
+                                intent.putExtra("class_id",bean.getGoods_id());
                                 startActivity(intent);
                             }
                         });

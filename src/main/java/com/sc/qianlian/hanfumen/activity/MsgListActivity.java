@@ -528,7 +528,7 @@ public class MsgListActivity extends BaseActivity {
                                     intent.putExtra("video_id", Integer.parseInt(bean.getObject()));
                                 } else if (bean.getType() == 5) {
                                     intent.setClass(MsgListActivity.this, ShopDetailsActivity.class);
-                                    intent.putExtra("shop_id", Integer.parseInt(bean.getObject()));
+                                    intent.putExtra("id", Integer.parseInt(bean.getObject()));
                                 } else if (bean.getType() == 6) {
                                     intent.setClass(MsgListActivity.this, GoodsDetailsActivity.class);
                                     // The goods screen receives its id under "class_id", the same

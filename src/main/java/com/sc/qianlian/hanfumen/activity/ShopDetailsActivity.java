@@ -243,11 +243,11 @@ public class ShopDetailsActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseBean data) {
                 if (type == 1) {
-                    isCare = 0;
+                    isCare = 1;
                     tvCare.setText("取消关注");
                     tvCare.setCompoundDrawables(null, null, null, null);
                 } else {
-                    isCare = 1;
+                    isCare = 0;
                     tvCare.setText("关注");
                     Drawable drawable = getResources().getDrawable(R.mipmap.icon_add_user);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(),

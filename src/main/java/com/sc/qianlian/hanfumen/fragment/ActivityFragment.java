@@ -116,7 +116,7 @@ public class ActivityFragment extends LazyLoadFragment {
         cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
         ((IndexFragment) getParentFragment()).setTvLeft((String) SPUtil.get("city", SPUtil.Type.STR));
         isFirstLoad = true;
-        // Load more starts disabled; only the load-more branch of getData switches it on or off.
+        // Load more starts disabled; a page with hot events switches it on, an empty page off.
         refreshLayout.setEnableLoadMore(false);
         RefreshLayoutUtil.setLayoutHasFooterAndHeader(refreshLayout, getActivity());
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -132,7 +132,6 @@ public class ActivityFragment extends LazyLoadFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                p++;
                 getData(false);
                 refreshLayout.finishLoadMore();
             }
@@ -503,8 +502,6 @@ public class ActivityFragment extends LazyLoadFragment {
     }
 
     private void getData(final boolean isRefresh) {
-        // Both callers also touch p: onRefresh sets it to 1 and onLoadMore increments it before
-        // calling here.
         if (isRefresh) p = 1;//下拉刷新的时候, p恢复1（加载更多是从第二页开始），
         else p++;//加载更多的时候, p++ （加载更多从第二页开始）
 
@@ -545,6 +542,7 @@ public class ActivityFragment extends LazyLoadFragment {
 
                         activitylist = indexBean.getHot_events();
                         if (activitylist != null && activitylist.size() > 0) {
+                            refreshLayout.setEnableLoadMore(true);
                             activityLableDel.cleanAfterAddData("");
                             activityItemDel.cleanAfterAddAllData(activitylist);
                         }

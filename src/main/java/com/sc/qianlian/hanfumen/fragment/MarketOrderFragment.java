@@ -303,7 +303,6 @@ public class MarketOrderFragment extends LazyLoadFragment {
                                         @Override
                                         public void singleClick(View view) {
                                             yanchangshouhuo(bean.getId());
-                                            ((BaseActivity) getActivity()).askDialog.dismiss();
                                         }
                                     });
                                 } else {
@@ -605,7 +604,7 @@ public class MarketOrderFragment extends LazyLoadFragment {
                             @Override
                             public void singleClick(View view) {
                                 Intent intent = new Intent(getActivity(), ShopDetailsActivity.class);
-                                intent.putExtra("shop_id", bean.getSellid());
+                                intent.putExtra("id", bean.getSellid());
                                 startActivity(intent);
                             }
                         });
@@ -691,7 +690,7 @@ public class MarketOrderFragment extends LazyLoadFragment {
                             @Override
                             public void singleClick(View view) {
                                 Intent intent = new Intent(getActivity(), ShopDetailsActivity.class);
-                                intent.putExtra("shop_id", bean.getSellid());
+                                intent.putExtra("id", bean.getSellid());
                                 startActivity(intent);
                             }
                         });

@@ -173,7 +173,7 @@ public class MyReceiver extends BroadcastReceiver {
                 case 5:
                     if (checkLogin(intent, is_login, context)) break;
                     intent.setClass(context, ShopDetailsActivity.class);
-                    intent.putExtra("shop_id", Integer.parseInt(json.getString("src")));
+                    intent.putExtra("id", Integer.parseInt(json.getString("src")));
                     break;
                 case 6:
                     if (checkLogin(intent, is_login, context)) break;

@@ -20,7 +20,12 @@ public class NumberUtil {
      * Negative, 0 or positive as a is less than, equal to or greater than b.
      */
     public static int A_compare_B(String a, String b) {
-        return new BigDecimal(a).compareTo(new BigDecimal(b));
+        return num(a).compareTo(num(b));
+    }
+
+    /** An empty or missing amount (a cleared field, a balance not loaded yet) counts as 0. */
+    private static BigDecimal num(String s) {
+        return s == null || s.trim().isEmpty() ? BigDecimal.ZERO : new BigDecimal(s.trim());
     }
 
     private static String money(BigDecimal value) {
