@@ -1,5 +1,5 @@
 /*
- * Part of the API server stand-in (see ApiServer, ShopSide): payment of orders (balance, and the
+ * Part of the API server stand-in (see ApiServer, ShopSide): payment of orders and paid videos (balance, and the
  * Alipay/WeChat order strings, which leave the order unpaid), evaluations, and the wallet
  * (balance, records, withdrawals to Alipay accounts).
  */
@@ -15,6 +15,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import static apistandin.ShopSide.m;
@@ -47,10 +48,11 @@ final class ShopSideMoney {
         String aliName, name;
     }
 
-    /** The unpaid orders one payment code stands for. */
+    /** The unpaid orders one payment code stands for, or the paid video (payment type 2) it names. */
     private static class Bill {
         final List<ShopSideMarket.Order> market = new ArrayList<>();
         final List<ShopSideTickets.Order> tickets = new ArrayList<>();
+        JsonObject video;
         double total;
         String title = "";
     }
@@ -119,9 +121,16 @@ final class ShopSideMoney {
                 throw new ApiServer.ApiError(400, "签名错误");
             }
             checkPayPwd(u, w);
-            Bill b = unpaid(u.id, code);
+            Bill b = bill(req, u.id, code);
             if (u.balance + 1e-9 < b.total) {
                 throw new ApiServer.ApiError(400, "余额不足");
+            }
+            if (b.video != null) {
+                int vid = b.video.get("id").getAsInt();
+                credit(u.id, -b.total, "购买" + b.title, s.store.users.get(b.video.get("owner").getAsInt()), cover(b), code, "余额支付");
+                s.store.boughtVideos.computeIfAbsent(u.id, k -> new LinkedHashSet<>()).add(vid);
+                // no transaction message: those name a course, market or activity order (types 1-3), and a video is none
+                return null;
             }
             Store.User seller = b.market.isEmpty() ? s.shopOf(b.tickets.get(0).item) : s.store.users.get(b.market.get(0).shop);
             credit(u.id, -b.total, "购买" + b.title, seller, cover(b), code, "余额支付");
@@ -136,7 +145,7 @@ final class ShopSideMoney {
         server.on("/apppay/ali_app_pay.go", req -> {
             int uid = req.uid();
             String code = req.str("order_code");
-            Bill b = unpaid(uid, code);
+            Bill b = bill(req, uid, code);
             String biz = ShopSide.GSON.toJson(o("out_trade_no", code, "total_amount", m(b.total), "subject", b.title,
                     "product_code", "QUICK_MSECURITY_PAY"));
             String content = "app_id=2016000000000000&biz_content=" + biz + "&charset=utf-8&method=alipay.trade.app.pay"
@@ -152,7 +161,7 @@ final class ShopSideMoney {
         server.on("/apppay/wx_app_pay.go", req -> {
             int uid = req.uid();
             String code = req.str("order_code");
-            Bill b = unpaid(uid, code);
+            Bill b = bill(req, uid, code);
             String nonce = md5(code + System.nanoTime()).substring(0, 16);
             String stamp = String.valueOf(System.currentTimeMillis() / 1000);
             String prepay = "wx" + code;
@@ -374,6 +383,9 @@ final class ShopSideMoney {
     }
 
     private static String cover(Bill b) {
+        if (b.video != null) {
+            return ShopSide.url(b.video.get("cover").getAsString());
+        }
         return b.market.isEmpty() ? b.tickets.get(0).item.cover() : b.market.get(0).lines.get(0).sku.item.cover();
     }
 
@@ -397,6 +409,28 @@ final class ShopSideMoney {
             e.img.add(ShopSide.url(key));
         }
         s.evals.add(e);
+    }
+
+    /** Payment type 2 is a video (order_code = the video id, api.md 19); other types are orders. */
+    private Bill bill(Req req, int uid, String code) {
+        if (req.i("type", 0) != 2) {
+            return unpaid(uid, code);
+        }
+        for (JsonElement e : s.arr("videos")) {
+            JsonObject v = e.getAsJsonObject();
+            if (code.equals(v.get("id").getAsString()) && v.get("nature").getAsInt() == 1) {
+                int vid = v.get("id").getAsInt();
+                if (v.get("owner").getAsInt() == uid || s.store.boughtVideos.containsKey(uid) && s.store.boughtVideos.get(uid).contains(vid)) {
+                    throw new ApiServer.ApiError(400, "订单已支付");
+                }
+                Bill b = new Bill();
+                b.video = v;
+                b.total = round(v.get("price").getAsDouble());
+                b.title = v.get("title").getAsString();
+                return b;
+            }
+        }
+        throw new ApiServer.ApiError(404, "订单不存在");
     }
 
     /** The caller's unpaid orders behind a payment code: a cart code, a market order_sn or a course/event sn. */

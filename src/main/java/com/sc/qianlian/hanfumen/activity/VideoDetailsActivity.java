@@ -607,6 +607,8 @@ public class VideoDetailsActivity extends AppCompatActivity {
                                 public void singleClick(View view) {
                                     if (!LoginUtil.isLogin()) {
                                         startActivity(new Intent(VideoDetailsActivity.this, LoginActivity.class));
+                                    } else {
+                                        payVideo();
                                     }
                                 }
                             });

@@ -37,15 +37,18 @@ import com.sc.qianlian.hanfumen.fragment.TuiJianDynamicFragment;
 import com.sc.qianlian.hanfumen.fragment.VideoFragment;
 import com.sc.qianlian.hanfumen.net.OnRequestSubscribe;
 import com.sc.qianlian.hanfumen.net.base.BaseBean;
+import com.sc.qianlian.hanfumen.util.Md5Util;
 import com.sc.qianlian.hanfumen.util.NoFastClickUtils;
 import com.sc.qianlian.hanfumen.util.SPUtil;
 import com.sc.qianlian.hanfumen.weiget.CommentDialog;
 import com.sc.qianlian.hanfumen.weiget.MyVideoPlayer;
+import com.sc.qianlian.hanfumen.weiget.pop.CashierPop;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +111,37 @@ public class FeedJobsTest extends AppTest {
         VideoDetailsActivity wrong = Robolectric.buildActivity(VideoDetailsActivity.class, noId).setup().get();
         assertTrue(wrong.isFinishing());
         assertEquals("抱歉，获取视频信息出错！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void buyingAPaidVideoWithTheBalanceUnlocksItAndAWrongPasswordLeavesItLocked() {
+        Store.User me = loginAs("13900000323");
+        synchronized (server.store) {
+            me.payPwdMd5 = Md5Util.stringToMd5("135790");
+            me.balance = 50;
+        }
+        SPUtil.put("is_payword", 1);
+        VideoDetailsActivity v = video(2);
+        MyVideoPlayer player = v.findViewById(R.id.video_view);
+        click(textView(player, "¥19.90 购买观看"));
+        CashierPop pop = (CashierPop) ShadowDialog.getLatestDialog();
+        assertTrue(pop.isShowing());
+        assertTrue(texts(pop.getWindow().getDecorView()).contains("确认支付 ￥19.90"));
+        click(pop.findViewById(R.id.rv_blance));
+        click(pop.findViewById(R.id.tv_pay_btn));
+        EditText pwd = (EditText) ((android.view.ViewGroup) pop.findViewById(R.id.pswView)).getChildAt(0);
+
+        pwd.setText("000000");
+        waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(50, me.balance, 0.001);
+        assertTrue(texts(player).contains("¥19.90 购买观看"));
+
+        pwd.setText("135790");
+        waitUntil(() -> !pop.isShowing());
+        waitUntil(() -> player.getCurrentUrl().toString().endsWith("seed/video2.mp4"));
+        assertEquals(30.10, me.balance, 0.001);
+        assertTrue(server.store.boughtVideos.get(me.id).contains(2));
+        assertFalse(texts(player).contains("¥19.90 购买观看"));
     }
 
     // ------------------------------------------------------------------ 33 like, comment, reply on a video

@@ -68,7 +68,7 @@ public class StartJobsTest extends AppTest {
         assertEquals(1, next.getIntExtra("type", 0));
     }
 
-    /** Job 1: the city list (hot cities, search, letter bar, failed location), then main with the agreement. */
+    /** Job 1: the city list (hot cities, search, letter bar), then main with the agreement. */
     @Test
     public void firstLaunchPicksAHotCityAndLandsOnMainWithTheAgreement() {
         CityListActivity list = openCityList(1);
@@ -228,27 +228,6 @@ public class StartJobsTest extends AppTest {
         assertEquals("上海市", ((TextView) home.findViewById(R.id.tv_city)).getText().toString());
         waitUntil(() -> DbManager.getDaoSession(home).getInfoBeanDao().loadAll().size() > 1);
         assertEquals("附近", DbManager.getDaoSession(home).getInfoBeanDao().loadAll().get(0).getName());
-    }
-
-    @Test
-    public void scratchLocationFailure() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
-        com.amap.api.location.APSService svc = Robolectric.buildService(com.amap.api.location.APSService.class).create().get();
-        android.os.IBinder b = svc.onBind(new Intent(app, com.amap.api.location.APSService.class));
-        System.out.println("SCRATCH binder " + b);
-        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, com.amap.api.location.APSService.class), b);
-        CityListActivity list = openCityList(0);
-        for (int i = 0; i < 30; i++) {
-            settle();
-            if (texts(list).contains("定位失败")) break;
-        }
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-            String st = java.util.Arrays.toString(e.getValue());
-            if (st.contains("com.loc.") && !st.contains("nativePollOnce")) System.out.println("SCRATCH thread " + e.getKey().getName() + " " + st.replace(", ", "\n   "));
-        }
-        System.out.println("SCRATCH texts " + texts(list).subList(0, 5) + " bound " + shadowOf(app).getBoundServiceConnections().size() + " toasts " + ShadowToast.getTextOfLatestToast());
     }
 
     private static MainActivity startedMain() {
