@@ -1,17 +1,25 @@
 package com.sc.qianlian.hanfumen;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.sc.qianlian.hanfumen.util.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * -Drunapp.city=ID starts as a returning install that has chosen that city.
  * Not a test: its name keeps it out of the plain test run.
  */
+@Config(qualifiers = "w411dp-h891dp")
 public class RunApp extends AppTest {
 
     @Test
@@ -45,14 +54,46 @@ public class RunApp extends AppTest {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
             settle();
+            settle();
             System.out.println("== " + cls.getSimpleName() + " shows:");
-            for (String text : texts(activity)) {
-                System.out.println("  " + text.replace('\n', ' '));
+            print(onScreen(activity.getWindow().getDecorView(), new ArrayList<>()));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("== and over it a dialog:");
+                print(onScreen(dialog.getWindow().getDecorView(), new ArrayList<>()));
             }
-            intent = shadowOf(activity).getNextStartedActivity();
-            if (intent != null) {
-                System.out.println("-> it opens " + intent.getComponent().getShortClassName());
+            // the app's own next screen (the permission screens of the served AndPermission are passed by)
+            Intent next;
+            intent = null;
+            while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (intent == null && next.getComponent() != null
+                        && next.getComponent().getClassName().startsWith(context.getPackageName())) {
+                    intent = next;
+                    System.out.println("-> it opens " + next.getComponent().getShortClassName());
+                }
             }
+        }
+    }
+
+    /** The texts a person sees: shown views inside the screen (pages of a pager beside it are left out). */
+    private static List<String> onScreen(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) {
+            return out;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                onScreen(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static void print(List<String> texts) {
+        for (String text : texts) {
+            System.out.println("  " + text.replace('\n', ' '));
         }
     }
 }
