@@ -108,7 +108,8 @@ public class Luban {
         private File compress(File source, File dir, int index) throws IOException {
             if (!source.isFile()) throw new IOException("no such image: " + source);
             if (!dir.isDirectory() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
-            String stamp = System.currentTimeMillis() + "_" + index;
+            // unique: separate compressions (front and back of an ID card) may run in the same millisecond
+            String stamp = System.currentTimeMillis() + "_" + index + "_" + java.util.UUID.randomUUID();
             if (source.length() <= ignoreKb * 1024L) {
                 String name = source.getName();
                 int dot = name.lastIndexOf('.');

@@ -30,7 +30,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -153,13 +152,13 @@ public class BrowseJobsTest extends BrowseJobsSteps {
     @Test
     public void detailPagesWithoutAnIdSayTheyAreWrong() {
         open(ActivityDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), ActivityDetailsActivity.class));
-        assertEquals("当前活动信息有误，请重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("当前活动信息有误，请重试", latestToast());
         open(ClassDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), ClassDetailsActivity.class));
-        assertEquals("当前课程参数有误，请重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("当前课程参数有误，请重试", latestToast());
         open(GoodsDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class));
-        assertEquals("当前商品参数有误，请重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("当前商品参数有误，请重试", latestToast());
         open(AllMarketMenuActivity.class, new Intent(RuntimeEnvironment.getApplication(), AllMarketMenuActivity.class));
-        assertEquals("参数错误！", ShadowToast.getTextOfLatestToast());
+        assertEquals("参数错误！", latestToast());
     }
 
     // ---------------------------------------------------------------- jobs 18, 19

@@ -18,7 +18,6 @@ import com.sc.qianlian.hanfumen.util.SPUtil;
 import com.sc.qianlian.hanfumen.weiget.pop.CashierPop;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 
 import apistandin.Store;
@@ -60,7 +59,7 @@ public class BuyJobsTest extends BuySteps {
         SubmitOrderActivity sub = ticketOrderScreen(301, 1);
         assertTrue(texts(sub).contains("亲子票"));
         click(sub.findViewById(R.id.iv_sub));
-        assertEquals("数量不能再减少了哦", ShadowToast.getTextOfLatestToast());
+        assertEquals("数量不能再减少了哦", latestToast());
         click(sub.findViewById(R.id.iv_add));
         assertEquals("￥196.00", ((android.widget.TextView) sub.findViewById(R.id.tv_final_price)).getText().toString());
         click(sub.findViewById(R.id.tv_sumbit));
@@ -72,7 +71,7 @@ public class BuyJobsTest extends BuySteps {
 
         click(pop.findViewById(R.id.tv_pay_btn)); // Alipay is preselected
         waitUntil(() -> !pop.isShowing());
-        assertEquals("resultStatus={6001};memo={支付宝不可用，支付已取消};result={}", ShadowToast.getTextOfLatestToast());
+        assertEquals("resultStatus={6001};memo={支付宝不可用，支付已取消};result={}", latestToast());
         Intent details = started(sub, ActivityOrderDetailsActivity.class);
         assertEquals(intField(order, "id"), details.getIntExtra("order_id", -1));
         assertEquals(0, intField(order, "status"));
@@ -88,7 +87,7 @@ public class BuyJobsTest extends BuySteps {
         SPUtil.put("userid", 503);
         SPUtil.put("token", "t503");
         click(det.findViewById(R.id.tv_buy));
-        assertEquals("不能购买自己的商品哦~", ShadowToast.getTextOfLatestToast());
+        assertEquals("不能购买自己的商品哦~", latestToast());
         assertNull(shadowOf(det).getNextStartedActivity());
     }
 
@@ -131,11 +130,11 @@ public class BuyJobsTest extends BuySteps {
         Store.User u = buyer("13900002901", 10);
         CashierPop pop = courseCashier(203);
         payWithBalance(pop, PAY_PWD);
-        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("余额不足", latestToast());
         u.balance = 1000;
         CashierPop again = courseCashier(203);
         payWithBalance(again, "111111");
-        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付密码错误", latestToast());
         assertTrue(again.isShowing());
         for (Object o : shopList("tickets", "orders")) {
             if (intField(o, "buyer") == u.id) {
@@ -181,7 +180,7 @@ public class BuyJobsTest extends BuySteps {
         click(det.findViewById(R.id.tv_add));
         View sheet = popup(det).getContentView();
         click(sheet.findViewById(R.id.iv_sub));
-        assertEquals("数量不能再减少了哦", ShadowToast.getTextOfLatestToast());
+        assertEquals("数量不能再减少了哦", latestToast());
         click(sheet.findViewById(R.id.iv_add));
         click(sheet.findViewById(R.id.iv_add));
         click(sheet.findViewById(R.id.rb4)); // 黛蓝 均码 has a purchase limit of 2: the server refuses 3
@@ -204,7 +203,7 @@ public class BuyJobsTest extends BuySteps {
         View sheet2 = popup(sold).getContentView();
         click(button(sheet2, "桃红 L")); // stock 0
         click(sheet2.findViewById(R.id.rb4));
-        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("库存不足", latestToast());
         assertEquals(1, shopList("market", "cart").size());
     }
 
@@ -214,9 +213,9 @@ public class BuyJobsTest extends BuySteps {
         SPUtil.put("token", "t501");
         com.sc.qianlian.hanfumen.activity.GoodsDetailsActivity det = goods(103);
         click(det.findViewById(R.id.tv_add));
-        assertEquals("不能购买自己的商品哦~", ShadowToast.getTextOfLatestToast());
+        assertEquals("不能购买自己的商品哦~", latestToast());
         click(det.findViewById(R.id.tv_buy));
-        assertEquals("不能购买自己的商品哦~", ShadowToast.getTextOfLatestToast());
+        assertEquals("不能购买自己的商品哦~", latestToast());
         assertNull(shadowOf(det).getNextStartedActivity());
     }
 

@@ -36,7 +36,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
@@ -82,7 +81,7 @@ public class CartJobsTest extends BuySteps {
         click(row.findViewById(R.id.iv_bianji));
         click(row.findViewById(R.id.iv_add));
         click(row.findViewById(R.id.iv_add));
-        assertEquals("超出该商品限购数量", ShadowToast.getTextOfLatestToast());
+        assertEquals("超出该商品限购数量", latestToast());
         click(row.findViewById(R.id.tv_finish));
         waitUntil(() -> intField(line(skirt), "num") == 2);
         waitUntil(() -> total.getText().toString().equals("去结算(" + (stock + 2) + ")"));
@@ -92,7 +91,7 @@ public class CartJobsTest extends BuySteps {
         click(row.findViewById(R.id.iv_bianji));
         click(row.findViewById(R.id.iv_add));
         click(row.findViewById(R.id.iv_add));
-        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("库存不足", latestToast());
         assertEquals("" + stock, ((TextView) row.findViewById(R.id.tv_goods_num)).getText().toString());
         click(row.findViewById(R.id.tv_finish));
         waitUntil(() -> intField(line(pin), "num") == stock);
@@ -101,7 +100,7 @@ public class CartJobsTest extends BuySteps {
         row = item(cart, "齐胸襦裙 桃夭");
         click(row.findViewById(R.id.iv_bianji));
         click(row.findViewById(R.id.iv_sub));
-        assertEquals("请注意！该商品数量已为0，完成将删除该商品！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请注意！该商品数量已为0，完成将删除该商品！", latestToast());
         click(row.findViewById(R.id.tv_finish));
         waitUntil(() -> line(dress) == null);
         waitUntil(() -> !texts(laidOut(cart.findViewById(R.id.recycle))).contains("齐胸襦裙 桃夭"));
@@ -148,7 +147,7 @@ public class CartJobsTest extends BuySteps {
         View cart = cart(u);
         Activity main = (Activity) cart.getContext();
         click(cart.findViewById(R.id.tv_sumbit));
-        assertEquals("请先选择商品后再结算哦", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先选择商品后再结算哦", latestToast());
 
         click(item(cart, "银步摇发簪").findViewById(R.id.rl_button));
         click(item(cart, "齐胸襦裙 桃夭").findViewById(R.id.rl_button));
@@ -210,7 +209,7 @@ public class CartJobsTest extends BuySteps {
         CashierPop pop = cashier();
         click(pop.findViewById(R.id.tv_pay_btn)); // Alipay is preselected
         waitUntil(() -> !pop.isShowing());
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("resultStatus={9000}"));
+        assertTrue(latestToast().startsWith("resultStatus={9000}"));
         Intent result = started(order, PayResultActivity.class);
         assertEquals(2, result.getIntExtra("type", -1));
         assertTrue(result.getBooleanExtra("isCart", false));

@@ -50,7 +50,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.List;
@@ -110,7 +109,7 @@ public class FeedJobsTest extends AppTest {
         Intent noId = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class);
         VideoDetailsActivity wrong = Robolectric.buildActivity(VideoDetailsActivity.class, noId).setup().get();
         assertTrue(wrong.isFinishing());
-        assertEquals("抱歉，获取视频信息出错！", ShadowToast.getTextOfLatestToast());
+        assertEquals("抱歉，获取视频信息出错！", latestToast());
     }
 
     @Test
@@ -132,7 +131,7 @@ public class FeedJobsTest extends AppTest {
         EditText pwd = (EditText) ((android.view.ViewGroup) pop.findViewById(R.id.pswView)).getChildAt(0);
 
         pwd.setText("000000");
-        waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "支付密码错误".equals(latestToast()));
         assertEquals(50, me.balance, 0.001);
         assertTrue(texts(player).contains("¥19.90 购买观看"));
 
@@ -195,7 +194,7 @@ public class FeedJobsTest extends AppTest {
         VideoDetailsActivity v = video(1);
         click(v.findViewById(R.id.tv_replay));
         CommentDialog dialog = send(v.getSupportFragmentManager(), "  ");
-        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入评论内容", latestToast());
         assertTrue(dialog.isAdded());
     }
 
@@ -216,7 +215,7 @@ public class FeedJobsTest extends AppTest {
         assertTrue(link, link.startsWith(server.host()) && link.contains("type=1070") && link.contains("id=1"));
 
         click(sheet.findViewById(R.id.ll_share_url));
-        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("复制成功", latestToast());
         assertEquals(link, clipboard().getText().toString());
     }
 
@@ -291,7 +290,7 @@ public class FeedJobsTest extends AppTest {
         waitUntil(() -> message(12, "comment", me.id));
 
         row(list, "求推荐明制袄裙的店").findViewById(R.id.tv_content).performLongClick();
-        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("复制成功", latestToast());
         assertTrue(clipboard().getText().toString().startsWith("求推荐明制袄裙的店"));
 
         View again = row(list, "求推荐明制袄裙的店");
@@ -311,7 +310,7 @@ public class FeedJobsTest extends AppTest {
         View follow = row(list, "今天穿新做的襦裙去了西湖").findViewById(R.id.tv_out_care);
         assertEquals(View.VISIBLE, follow.getVisibility());
         click(follow);
-        waitUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "关注成功".equals(latestToast()));
         assertTrue(server.store.following(me.id).contains(11));
         settle();
         assertEquals(View.GONE, row(list, "今天穿新做的襦裙去了西湖").findViewById(R.id.tv_out_care).getVisibility());
@@ -320,7 +319,7 @@ public class FeedJobsTest extends AppTest {
         TextView care = waitForPopup().getContentView().findViewById(R.id.tv_care);
         assertEquals("取消关注", care.getText().toString());
         click(care);
-        waitUntil(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "已取消关注".equals(latestToast()));
         assertFalse(server.store.following(me.id).contains(11));
     }
 
@@ -338,7 +337,7 @@ public class FeedJobsTest extends AppTest {
         android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(texts(ask.getWindow().getDecorView()).contains("确认删除动态？"));
         click(ask.findViewById(R.id.tv_widgets_sure));
-        waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "删除成功".equals(latestToast()));
         settle();
         assertFalse(hasRow(list, "我的第一条动态"));
     }
@@ -379,7 +378,7 @@ public class FeedJobsTest extends AppTest {
         assertEquals("加关注", care.getText().toString());
         click(care);
         waitUntil(() -> server.store.following(me.id).contains(12));
-        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("关注成功", latestToast());
 
         click(row(list, "求推荐明制袄裙的店").findViewById(R.id.iv_more));
         PopupWindow pop = waitForPopup();
@@ -388,7 +387,7 @@ public class FeedJobsTest extends AppTest {
         JuBaoActivity report = next(d, JuBaoActivity.class);
         assertEquals(3, report.getIntent().getIntExtra("id", -1));
         click(report.findViewById(R.id.tv_widgets_submit));
-        assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择举报原因", latestToast());
         ((RadioButton) report.findViewById(R.id.rb_widgets_reason_1)).setChecked(true);
         click(report.findViewById(R.id.tv_widgets_submit));
         assertTrue(report.isFinishing());

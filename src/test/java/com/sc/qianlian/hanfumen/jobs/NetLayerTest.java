@@ -11,7 +11,6 @@ import com.sc.qianlian.hanfumen.net.base.BaseBean;
 import com.sc.qianlian.hanfumen.util.NToast;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -82,7 +81,7 @@ public class NetLayerTest extends AppTest {
         waitUntil(list::done);
         assertEquals(Arrays.asList("error", "finished"), list.events);
         assertEquals("请先登录", list.error.getMessage());
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先登录", latestToast());
     }
 
     @Test
@@ -102,7 +101,7 @@ public class NetLayerTest extends AppTest {
             waitUntil(list::done);
             assertEquals(Arrays.asList("error", "finished"), list.events);
             assertTrue(NToast.isNetException(list.error));
-            assertEquals("网络连接失败，请检查网络后重试", ShadowToast.getTextOfLatestToast());
+            assertEquals("网络连接失败，请检查网络后重试", latestToast());
         } finally {
             host.set(null, before);
         }

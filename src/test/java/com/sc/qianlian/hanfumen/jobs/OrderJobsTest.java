@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderJobsTest extends OrderSteps {
 
     private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        return latestToast();
     }
 
     private static PopupWindow latestPopup() {

@@ -45,7 +45,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -113,7 +112,7 @@ public class SocialJobsTest extends AppTest {
         ((TextView) post.findViewById(R.id.ed_replay)).setText("新衣到了");
         tap(post.tv_right);
         waitUntil(post::isFinishing);
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("发布成功", latestToast());
 
         JsonObject shown = get("/appfind/circle_homepage.go?id=2&p=1&rows=5&type=1").getAsJsonObject("data")
                 .getAsJsonArray("dynamic_list").get(0).getAsJsonObject();
@@ -129,7 +128,7 @@ public class SocialJobsTest extends AppTest {
         loginAs("13800000043");
         PostDynamicActivity post = open(PostDynamicActivity.class, new Intent());
         tap(post.tv_right);
-        assertEquals("不能发布空信息的动态哦~！", ShadowToast.getTextOfLatestToast());
+        assertEquals("不能发布空信息的动态哦~！", latestToast());
         assertTrue(!post.isFinishing());
     }
 
@@ -203,9 +202,9 @@ public class SocialJobsTest extends AppTest {
         NewMineHomePageActivity mine = open(NewMineHomePageActivity.class, new Intent().putExtra("user_id", me.id));
         waitUntil(() -> texts(mine).contains(me.nickname));
         tap(mine.findViewById(R.id.ll_msg));
-        assertEquals("自己不能与自己聊天哦~", ShadowToast.getTextOfLatestToast());
+        assertEquals("自己不能与自己聊天哦~", latestToast());
         open(NewMineHomePageActivity.class, new Intent());
-        assertEquals("当前用户信息有误，请重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("当前用户信息有误，请重试", latestToast());
     }
 
     @Test
@@ -298,7 +297,7 @@ public class SocialJobsTest extends AppTest {
         waitUntil(() -> texts(page).contains("汉韵坊"));
 
         open(MsgListActivity.class, new Intent());
-        assertEquals("参数错误！", ShadowToast.getTextOfLatestToast());
+        assertEquals("参数错误！", latestToast());
     }
 
     @Test

@@ -32,7 +32,6 @@ import com.sc.qianlian.hanfumen.weiget.AndroidInterfaceWeb;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -103,7 +102,7 @@ public class WebJobsTest extends AppTest {
         assertEquals(H5Activity.class.getName(), next.getComponent().getClassName());
         H5Activity empty = Robolectric.buildActivity(H5Activity.class, next).setup().get();
         assertTrue(empty.isFinishing());
-        assertEquals("抱歉，获取信息出错！", ShadowToast.getTextOfLatestToast());
+        assertEquals("抱歉，获取信息出错！", latestToast());
     }
 
     @Test
