@@ -48,10 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 
 import apistandin.Store;
 
@@ -369,7 +365,7 @@ public class AccountJobsTest extends AppTest {
         waitUntil(() -> u.sex == 2);
 
         click(data.findViewById(R.id.rl_brt));
-        PopupWindow datePop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow datePop = latestPopup();
         ((DatePicker) datePop.getContentView().findViewById(R.id.dp_widgets_date)).updateDate(1995, 4, 20);
         click(datePop.getContentView().findViewById(R.id.tv_widgets_sure));
         waitUntil(() -> "1995-05-20".equals(u.birthday));
@@ -468,12 +464,12 @@ public class AccountJobsTest extends AppTest {
         waitUntil(() -> det.findViewById(R.id.tv_add).hasOnClickListeners());
         click(det.findViewById(R.id.tv_buy));
         click(BuySteps.popup(det).getContentView().findViewById(R.id.rb4));
-        SubmitOrderActivity order = open(BuySteps.started(det, SubmitOrderActivity.class));
+        SubmitOrderActivity order = open(started(det, SubmitOrderActivity.class));
         RecyclerView orderRows = order.findViewById(R.id.recycle);
         waitUntil(() -> row(orderRows, "收货人：李四") != null);
 
         click(row(orderRows, "收货人：李四"));
-        AddressActivity list = open(BuySteps.started(order, AddressActivity.class));
+        AddressActivity list = open(started(order, AddressActivity.class));
         RecyclerView rows = list.findViewById(R.id.recycle);
         waitUntil(() -> row(rows, "王五") != null);
         click(row(rows, "王五"));
@@ -482,7 +478,7 @@ public class AccountJobsTest extends AppTest {
         assertNotNull(row(orderRows, "收货人：王五"));
 
         click(row(orderRows, "收货人：王五"));
-        AddressActivity again = open(BuySteps.started(order, AddressActivity.class));
+        AddressActivity again = open(started(order, AddressActivity.class));
         waitUntil(() -> row(again.findViewById(R.id.recycle), "王五") != null);
         again.onBackPressed();
         settle();
@@ -539,27 +535,13 @@ public class AccountJobsTest extends AppTest {
 
     /** The list row showing this text, or null. */
     private static View row(View list, String text) {
-        RecyclerView rv = BuySteps.laidOut((RecyclerView) list);
+        RecyclerView rv = laidOut((RecyclerView) list);
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (texts(rv.getChildAt(i)).contains(text)) {
                 return rv.getChildAt(i);
             }
         }
         return null;
-    }
-
-    private static File file(String name, byte[] content) throws IOException {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(content);
-        }
-        return f;
-    }
-
-    private static byte[] bytes(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        }
     }
 
     /** The intent a screen started for a result. */

@@ -2,28 +2,21 @@ package com.sc.qianlian.hanfumen.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.sc.qianlian.hanfumen.AppTest;
 import com.sc.qianlian.hanfumen.MainActivity;
 import com.sc.qianlian.hanfumen.R;
-import com.sc.qianlian.hanfumen.util.NoFastClickUtils;
 import com.sc.qianlian.hanfumen.util.SPUtil;
-
-import org.junit.Before;
 
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -64,50 +57,8 @@ abstract class BrowseJobsSteps extends AppTest {
         return f;
     }
 
-    /** The app's fast-click guard is static: a tap time left by an earlier test must not drop this test's taps. */
-    @Before
-    public void forgetEarlierTaps() throws Exception {
-        Field last = NoFastClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
-    }
-
     static RecyclerView list(View root) {
         return root.findViewById(R.id.recycle);
-    }
-
-    /** Taps a view as a user does (apart from the last tap by more than the app's fast-click gap). */
-    static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The row of a list that shows the text. */
-    static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (texts(child).contains(text)) {
-                return child;
-            }
-        }
-        throw new AssertionError("no row shows " + text + ": " + texts(list));
-    }
-
-    /** The TextView under root that shows the text. */
-    static TextView textView(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static Intent next(Activity from) {

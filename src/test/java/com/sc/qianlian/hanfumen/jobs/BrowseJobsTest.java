@@ -69,7 +69,7 @@ public class BrowseJobsTest extends BrowseJobsSteps {
         // most popular first
         assertTrue(texts(rows).indexOf("中秋游园会") < texts(rows).indexOf("上巳雅集"));
 
-        tap(row(rows, "上巳雅集"));
+        tap(rowShowing(rows, "上巳雅集"));
         Intent details = next(list);
         assertEquals(ActivityDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(301, details.getIntExtra("activity_id", 0));
@@ -172,7 +172,7 @@ public class BrowseJobsTest extends BrowseJobsSteps {
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("礼仪", "舞蹈", "全部", "猜你喜欢", "汉礼基础入门", "茶礼体验课")));
         assertFalse(shown.contains("古典舞形体课"));
 
-        tap(row(rows, "茶礼体验课"));
+        tap(rowShowing(rows, "茶礼体验课"));
         Intent course = next(main);
         assertEquals(ClassDetailsActivity.class.getName(), course.getComponent().getClassName());
         assertEquals(202, course.getIntExtra("class_id", 0));
@@ -196,7 +196,7 @@ public class BrowseJobsTest extends BrowseJobsSteps {
     public void coursesByCategorySortByPriceAndFilterByArea() {
         MainActivity main = home(1, "杭州市");
         RecyclerView menu = list(tab(main, 1).getView());
-        tap(row(menu, "礼仪"));
+        tap(rowShowing(menu, "礼仪"));
         Intent byMenu = next(main);
         assertEquals(21, byMenu.getIntExtra("classify", 0));
         MenuByIndexActivity list = open(MenuByIndexActivity.class, byMenu);
@@ -214,12 +214,11 @@ public class BrowseJobsTest extends BrowseJobsSteps {
         tap(list.findViewById(R.id.ll_choose3));
         settle();
         tap(list.findViewById(R.id.ll_choose3));
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        waitUntil(() -> latestPopup() != null && latestPopup().isShowing());
+        PopupWindow pop = latestPopup();
         RecyclerView areas = pop.getContentView().findViewById(R.id.recycle);
         waitUntil(() -> texts(areas).contains("西湖区"));
-        tap(row(areas, "西湖区"));
+        tap(rowShowing(areas, "西湖区"));
         waitUntil(() -> !texts(rows).contains("茶礼体验课"));
         assertTrue(texts(rows).contains("汉礼基础入门"));
         assertTrue(texts(list).contains("西湖区"));
@@ -228,13 +227,13 @@ public class BrowseJobsTest extends BrowseJobsSteps {
     @Test
     public void allCategoriesOpenFromTheFifthMenuEntry() {
         MainActivity main = home(1, "杭州市");
-        tap(row(list(tab(main, 1).getView()), "全部"));
+        tap(rowShowing(list(tab(main, 1).getView()), "全部"));
         Intent all = next(main);
         assertEquals(AllMenuActivity.class.getName(), all.getComponent().getClassName());
         AllMenuActivity menu = open(AllMenuActivity.class, all);
         RecyclerView rows = menu.findViewById(R.id.recycle);
         waitUntil(() -> texts(rows).contains("舞蹈"));
-        tap(row(rows, "舞蹈"));
+        tap(rowShowing(rows, "舞蹈"));
         Intent byMenu = next(menu);
         assertEquals(22, byMenu.getIntExtra("classify", 0));
         MenuByIndexActivity list = open(MenuByIndexActivity.class, byMenu);
@@ -284,7 +283,7 @@ public class BrowseJobsTest extends BrowseJobsSteps {
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("汉服", "配饰", "全部", "热门推荐", "齐胸襦裙 桃夭", "织金马面裙")));
         assertFalse("another city's goods", shown.contains("银步摇发簪"));
         assertFalse("off the shelf", shown.contains("旧款褙子"));
-        tap(row(rows, "织金马面裙"));
+        tap(rowShowing(rows, "织金马面裙"));
         Intent goods = next(main);
         assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals(102, goods.getIntExtra("class_id", 0));
@@ -293,7 +292,7 @@ public class BrowseJobsTest extends BrowseJobsSteps {
     @Test
     public void goodsByCategorySortByPriceAndSales() {
         MainActivity main = home(1, "杭州市");
-        tap(row(list(tab(main, 2).getView()), "汉服"));
+        tap(rowShowing(list(tab(main, 2).getView()), "汉服"));
         Intent byMenu = next(main);
         assertEquals(11, byMenu.getIntExtra("classify", 0));
         AllMarketMenuActivity list = open(AllMarketMenuActivity.class, byMenu);
@@ -315,14 +314,14 @@ public class BrowseJobsTest extends BrowseJobsSteps {
     @Test
     public void allGoodsCategoriesOpenFromTheTenthMenuEntry() {
         MainActivity main = home(1, "杭州市");
-        tap(row(list(tab(main, 2).getView()), "全部"));
+        tap(rowShowing(list(tab(main, 2).getView()), "全部"));
         Intent all = next(main);
         assertEquals(NewAllMenuByMarketActivity.class.getName(), all.getComponent().getClassName());
         NewAllMenuByMarketActivity menu = open(NewAllMenuByMarketActivity.class, all);
         android.widget.ListView right = menu.findViewById(R.id.lv_home);
         waitUntil(() -> texts(right).contains("配饰"));
         assertTrue(texts(menu.findViewById(R.id.lv_menu)).containsAll(java.util.Arrays.asList("汉服", "配饰", "童装")));
-        tap(row(right, "配饰"));
+        tap(rowShowing(right, "配饰"));
         Intent goods = next(menu);
         assertEquals(AllMarketMenuActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals(12, goods.getIntExtra("classify", 0));
@@ -339,7 +338,7 @@ public class BrowseJobsTest extends BrowseJobsSteps {
         assertTrue(texts(details).toString(), texts(details).contains("七天无理由退换"));
 
         tap(details.findViewById(R.id.ll_server));
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pop = latestPopup();
         assertTrue(pop.isShowing());
         assertTrue(texts(pop.getContentView()).containsAll(java.util.Arrays.asList("七天无理由", "签收后七天内可退换")));
 

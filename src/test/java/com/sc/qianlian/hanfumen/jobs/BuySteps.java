@@ -4,12 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.sc.qianlian.hanfumen.AppTest;
@@ -31,8 +28,6 @@ import apistandin.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Screen steps for BuyJobsTest, and reads of the stand-in's order state. */
 abstract class BuySteps extends AppTest {
@@ -84,28 +79,10 @@ abstract class BuySteps extends AppTest {
         return a;
     }
 
-    /** The next activity the given one started, of the given class. */
-    static Intent started(Activity from, Class<?> cls) {
-        Intent next;
-        do {
-            next = shadowOf(from).getNextStartedActivity();
-        } while (next != null && !next.getComponent().getClassName().equals(cls.getName()));
-        assertNotNull("no " + cls.getSimpleName() + " started", next);
-        return next;
-    }
-
     static PopupWindow popup(Activity a) {
-        PopupWindow p = shadowOf(a.getApplication()).getLatestPopupWindow();
+        PopupWindow p = latestPopup();
         assertNotNull(p);
         return p;
-    }
-
-    /** Lays out a list so its rows exist. */
-    static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv;
     }
 
     /** The showing cashier, once the submit has answered. */
@@ -129,33 +106,6 @@ abstract class BuySteps extends AppTest {
         GridPasswordView grid = pop.findViewById(R.id.pswView);
         ((EditText) grid.getChildAt(0)).setText(pwd);
         settle();
-    }
-
-    /** The first shown TextView under root whose text is exactly text. */
-    static TextView button(View root, String text) {
-        TextView t = find(root, text);
-        if (t == null) {
-            fail("no \"" + text + "\" in " + texts(root));
-        }
-        return t;
-    }
-
-    private static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     // ---- the stand-in's order state (its fields are package-private: read by reflection)

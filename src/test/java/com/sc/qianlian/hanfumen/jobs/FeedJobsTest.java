@@ -38,13 +38,11 @@ import com.sc.qianlian.hanfumen.fragment.VideoFragment;
 import com.sc.qianlian.hanfumen.net.OnRequestSubscribe;
 import com.sc.qianlian.hanfumen.net.base.BaseBean;
 import com.sc.qianlian.hanfumen.util.Md5Util;
-import com.sc.qianlian.hanfumen.util.NoFastClickUtils;
 import com.sc.qianlian.hanfumen.util.SPUtil;
 import com.sc.qianlian.hanfumen.weiget.CommentDialog;
 import com.sc.qianlian.hanfumen.weiget.MyVideoPlayer;
 import com.sc.qianlian.hanfumen.weiget.pop.CashierPop;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -410,17 +408,6 @@ public class FeedJobsTest extends AppTest {
 
     private static MainActivity main;
 
-    /**
-     * The app's fast-tap guard keeps the last tap's time in a static field, which outlives a test while the
-     * clock starts again with each test: start each test as a device that has not been tapped.
-     */
-    @Before
-    public void noEarlierTap() throws Exception {
-        java.lang.reflect.Field last = NoFastClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
-    }
-
     /** A tap, half a second after the last one (the app drops faster taps). */
     private static void click(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
@@ -492,22 +479,6 @@ public class FeedJobsTest extends AppTest {
         return null;
     }
 
-    private static TextView textView(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = textView(g.getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The activity the last click on a started, set up with the intent the app built. */
     private static <T extends Activity> T next(Activity a, Class<T> cls) {
         Intent i = shadowOf(a).getNextStartedActivity();
@@ -553,7 +524,7 @@ public class FeedJobsTest extends AppTest {
 
     private static PopupWindow waitForPopup() {
         settle();
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow p = latestPopup();
         assertNotNull(p);
         assertTrue(p.isShowing());
         return p;

@@ -44,16 +44,13 @@ import com.sc.qianlian.hanfumen.net.OnRequestSubscribe;
 import com.sc.qianlian.hanfumen.net.base.BaseBean;
 import com.sc.qianlian.hanfumen.util.EventBusUtil;
 import com.sc.qianlian.hanfumen.util.Md5Util;
-import com.sc.qianlian.hanfumen.util.NoFastClickUtils;
 import com.sc.qianlian.hanfumen.util.SPUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,14 +67,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineJobsTest extends AppTest {
 
     private static final String PWD = "123456";
-
-    @Before
-    public void clearClickGate() throws Exception {
-        // The fast-click gate is static and outlives a test whose clock starts again.
-        Field last = NoFastClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -100000L);
-    }
 
     // ------------------------------------------------------------------------------------ job 49
 
@@ -102,8 +91,8 @@ public class MineJobsTest extends AppTest {
         assertEquals("HF049", SPUtil.get("usercode", SPUtil.Type.STR));
 
         click(card.findViewById(R.id.ll_4));
-        waitUntil(() -> shadowOf(RuntimeEnvironmentHolder.app()).getLatestPopupWindow() != null);
-        PopupWindow share = shadowOf(RuntimeEnvironmentHolder.app()).getLatestPopupWindow();
+        waitUntil(() -> latestPopup() != null);
+        PopupWindow share = latestPopup();
         click(share.getContentView().findViewById(R.id.ll_share_fri));
         Intent chooser = shadowOf(RuntimeEnvironmentHolder.app()).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

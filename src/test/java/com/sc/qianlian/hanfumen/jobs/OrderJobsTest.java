@@ -38,7 +38,6 @@ import com.sc.qianlian.hanfumen.bean.OrderSn;
 import com.sc.qianlian.hanfumen.util.Md5Util;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import apistandin.Store;
@@ -55,10 +54,6 @@ public class OrderJobsTest extends OrderSteps {
         return latestToast();
     }
 
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     @Test
     public void marketOrderMovesThroughPayRemindConfirmReceipt() {
         Store.User u = buyer("13911110058");
@@ -67,7 +62,7 @@ public class OrderJobsTest extends OrderSteps {
 
         RecyclerView unpaid = tab(list, 1, "待付款");
         assertTrue(texts(unpaid).contains("银步摇发簪"));
-        click(item(unpaid, "银步摇发簪"));
+        click(rowShowing(unpaid, "银步摇发簪"));
         Intent toDetails = started(list, MarketOrderDetailsActivity.class);
         click(button(unpaid, "去付款"));
         payInCashier(latestDialog());
@@ -117,7 +112,7 @@ public class OrderJobsTest extends OrderSteps {
         click(button(all, "汉韵坊"));
         assertEquals(501, started(list, ShopDetailsActivity.class).getIntExtra("id", -1));
 
-        click(item(all, "待收货"));
+        click(rowShowing(all, "待收货"));
         MarketOrderDetailsActivity details = open(MarketOrderDetailsActivity.class, started(list, MarketOrderDetailsActivity.class));
         waitFor(details, "确认收货");
         click(details.findViewById(R.id.tv_btn1));
@@ -286,7 +281,7 @@ public class OrderJobsTest extends OrderSteps {
         click(laidOut(codes).findViewById(R.id.rl_top));
         assertEquals(203, started(codes, ClassDetailsActivity.class).getIntExtra("class_id", -1));
 
-        click(item(tab(list, 2, "待使用"), "待使用"));
+        click(rowShowing(tab(list, 2, "待使用"), "待使用"));
         HanliOrderDetailsActivity details = open(HanliOrderDetailsActivity.class, started(list, HanliOrderDetailsActivity.class));
         click(waitFor(details, "券码2：").findViewById(R.id.tv_back_order));
         ClassRefundActivity refund = open(ClassRefundActivity.class, started(details, ClassRefundActivity.class));
@@ -329,7 +324,7 @@ public class OrderJobsTest extends OrderSteps {
         payInCashier(latestDialog());
         assertEquals(5000 - 60, u.balance, 0.001);
 
-        click(item(tab(list, 2, "待使用"), "待使用"));
+        click(rowShowing(tab(list, 2, "待使用"), "待使用"));
         ActivityOrderDetailsActivity details = open(ActivityOrderDetailsActivity.class, started(list, ActivityOrderDetailsActivity.class));
         click(waitFor(details, "券码2：").findViewById(R.id.tv_back_order));
         ActivityRefundActivity refund = open(ActivityRefundActivity.class, started(details, ActivityRefundActivity.class));

@@ -47,20 +47,12 @@ abstract class OrderSteps extends AppTest {
 
     static final String PAY_PWD = "135790";
 
-    /** The app's double-tap guard keeps its last tap time across tests, while each test's clock starts afresh. */
+    /** The loading dialog is a static that may still hold a window of an earlier test. */
     @org.junit.Before
-    public void resetTapGuard() throws Exception {
-        java.lang.reflect.Field last = com.sc.qianlian.hanfumen.util.NoFastClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000L);
-        // and the loading dialog is a static that may still hold a window of an earlier test
+    public void forgetLoadDialog() throws Exception {
         java.lang.reflect.Field load = com.sc.qianlian.hanfumen.weiget.dialog.LoadDialog.class.getDeclaredField("loadDialog");
         load.setAccessible(true);
         load.set(null, null);
-        // screens of earlier tests stay registered on the static event bus: start each test with a fresh one
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     /** A logged-in buyer with a pay password, a balance and a default address. */
@@ -218,16 +210,6 @@ abstract class OrderSteps extends AppTest {
         return a.getWindow().getDecorView();
     }
 
-    /** The activity a screen started last, checked by class. */
-    static Intent started(Activity from, Class<?> cls) {
-        Intent next;
-        do {
-            next = shadowOf(from).getNextStartedActivity();
-        } while (next != null && (next.getComponent() == null || !next.getComponent().getClassName().equals(cls.getName())));
-        assertNotNull(cls.getSimpleName() + " not started from " + from, next);
-        return next;
-    }
-
     /** Pays an order with the balance through the app's cashier (md5 index as its callers use). */
     static void payWithBalance(Activity host, String sn, int md5Index) {
         CashierPop pop = new CashierPop(host);
@@ -309,24 +291,9 @@ abstract class OrderSteps extends AppTest {
     private static RecyclerView shownRecycler(android.support.v4.app.FragmentActivity list) {
         for (android.support.v4.app.Fragment f : list.getSupportFragmentManager().getFragments()) {
             if (f.getUserVisibleHint() && f.getView() != null) {
-                RecyclerView rv = f.getView().findViewById(R.id.recycle);
-                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-                rv.layout(0, 0, 1080, 4000);
-                return rv;
+                return laidOut((RecyclerView) f.getView().findViewById(R.id.recycle));
             }
         }
-        return null;
-    }
-
-    /** The list row (RecyclerView child) showing text. */
-    static View item(RecyclerView rv, String text) {
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (texts(rv.getChildAt(i)).contains(text)) {
-                return rv.getChildAt(i);
-            }
-        }
-        fail("no row with \"" + text + "\" in " + texts(rv));
         return null;
     }
 
@@ -335,33 +302,6 @@ abstract class OrderSteps extends AppTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(600));
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The first shown TextView under root whose text is exactly text. */
-    static TextView button(View root, String text) {
-        TextView found = find(root, text);
-        if (found == null) {
-            fail("no \"" + text + "\" in " + texts(root));
-        }
-        return found;
-    }
-
-    private static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     static Dialog latestDialog() {

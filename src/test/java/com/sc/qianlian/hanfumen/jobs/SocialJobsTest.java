@@ -37,25 +37,17 @@ import com.sc.qianlian.hanfumen.activity.NewMineHomePageActivity;
 import com.sc.qianlian.hanfumen.activity.PostDynamicActivity;
 import com.sc.qianlian.hanfumen.activity.ShopDetailsActivity;
 import com.sc.qianlian.hanfumen.bean.OrderBuyNowSubmitBean;
-import com.sc.qianlian.hanfumen.util.NoFastClickUtils;
 import com.sc.qianlian.hanfumen.util.SPUtil;
 import com.yalantis.ucrop.UCrop;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -178,7 +170,7 @@ public class SocialJobsTest extends AppTest {
         waitUntil(() -> texts(home).contains(me.nickname));
 
         tap(home.findViewById(R.id.iv_main_bg));
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pop = latestPopup();
         tap(pop.getContentView().findViewById(R.id.tv_text));
         byte[] picked = {(byte) 0xFF, (byte) 0xD8, 5, 6, 7, 8};
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK,
@@ -341,49 +333,15 @@ public class SocialJobsTest extends AppTest {
 
     // ------------------------------------------------------------------ steps
 
-    /** Each test is a fresh start of the app: no tap was taken before it. */
-    @Before
-    public void freshStart() throws ReflectiveOperationException {
-        Field last = NoFastClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
-    }
-
-    /** A user's tap, a moment after the last one (the app drops taps closer than half a second). */
-    private static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
         T a = Robolectric.buildActivity(cls, intent).setup().get();
         settle();
         return a;
     }
 
-    private static File file(String name, byte[] content) throws IOException {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(content);
-        }
-        return f;
-    }
-
     /** What the stand-in answers to a GET of path (as a user with no session would read it). */
     private static JsonObject get(String path) throws IOException {
         return JsonParser.parseString(new String(bytes(server.host() + path), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
-    private static byte[] bytes(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
-        }
     }
 
     private static View rowWith(RecyclerView list, String text) {

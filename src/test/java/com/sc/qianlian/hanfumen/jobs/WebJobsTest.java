@@ -31,7 +31,6 @@ import com.sc.qianlian.hanfumen.weiget.AndroidInterfaceWeb;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
@@ -84,8 +83,8 @@ public class WebJobsTest extends AppTest {
         assertEquals(4, gone.getIntExtra("intenttype", 0));
 
         bridge.invoke_native("doShare", "{\"id\":101,\"type\":1050}");
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        waitUntil(() -> latestPopup() != null);
+        PopupWindow sheet = latestPopup();
         assertTrue(sheet.isShowing());
         click(sheet.getContentView().findViewById(R.id.ll_share_url));
         ClipboardManager clip = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -138,7 +137,7 @@ public class WebJobsTest extends AppTest {
         }
         RecyclerView rows = goods;
         waitUntil(() -> texts(rows).contains("旧款褙子"));
-        click(itemWithText(rows, "旧款褙子"));
+        click(rowShowing(rows, "旧款褙子"));
         Intent notAlive = shadowOf(list).getNextStartedActivity();
         assertEquals(NotAliveActivity.class.getName(), notAlive.getComponent().getClassName());
 
@@ -220,15 +219,6 @@ public class WebJobsTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static View itemWithText(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text);
     }
 
     /**
