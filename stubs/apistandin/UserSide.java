@@ -673,8 +673,8 @@ final class UserSide {
             JsonElement mobile = store.seed("service_mobile");
             return pageBean("feedback", mobile == null ? "" : mobile.getAsString());
         });
-        onRawJson("/other/partnership.go", req -> pageBean("merchant", ""));
-        onRawJson("/other/merchant_entry.go", req -> pageBean("agent", ""));
+        onRawJson("/other/partnership.go", req -> pageBean("agent", ""));
+        onRawJson("/other/merchant_entry.go", req -> pageBean("merchant", ""));
         server.onRaw("/h5/", this::page);
         server.onRaw("/upload", (ex, body) -> {
             Map<String, String> q = rawParams(ex, new byte[0]);

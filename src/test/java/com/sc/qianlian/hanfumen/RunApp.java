@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.sc.qianlian.hanfumen.util.SPUtil;
 
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,6 +46,13 @@ public class RunApp extends AppTest {
             SPUtil.put("isFristLocation", true);
             SPUtil.put("isNeedZC", true);
             SPUtil.put("cityid", Integer.parseInt(city));
+            // the city's name, as choosing it in the stand-in's city list stores it
+            for (JsonElement c : JsonParser.parseString(new String(bytes(server.host() + "/appsys/sitelist.go"), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("city")) {
+                if (c.getAsJsonObject().get("id").getAsInt() == Integer.parseInt(city)) {
+                    SPUtil.put("city", c.getAsJsonObject().get("name").getAsString());
+                }
+            }
         }
         System.out.println("API stand-in: " + server.host());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -88,7 +88,7 @@ public class SortAdapter extends BaseAdapter {
         TextView tvLetter = (TextView) convertView.findViewById(R.id.tv_widgets_letter);
         TextView tvCity = (TextView) convertView.findViewById(R.id.tv_widgets_city);
         final CityEntity item = list.get(position);
-        if (!isSearch && item.getMyType() == 1) {
+        if (item.getMyType() == 1) {
             tvLetter.setVisibility(View.VISIBLE);
             tvCity.setVisibility(View.GONE);
             tvLetter.setText(item.getName());

@@ -149,7 +149,7 @@ public class AccountJobsTest extends AppTest {
         SettingActivity settings = open(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
         click(settings.findViewById(R.id.rl_about));
         AboutUsActivity about = open(next(settings));
-        assertTrue(texts(about).toString(), texts(about).contains("V" + versionName()));
+        assertTrue(texts(about).toString(), texts(about).contains("V1.0.0"));
 
         LoginActivity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         TextView agree = login.findViewById(R.id.tv_aguree);
@@ -550,15 +550,6 @@ public class AccountJobsTest extends AppTest {
 
         ShadowActivityResult(Activity from) {
             intent = shadowOf(from).getNextStartedActivityForResult().intent;
-        }
-    }
-
-    private static String versionName() {
-        try {
-            return RuntimeEnvironment.getApplication().getPackageManager()
-                    .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionName;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 

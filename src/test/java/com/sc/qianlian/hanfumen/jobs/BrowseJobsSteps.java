@@ -37,7 +37,7 @@ abstract class BrowseJobsSteps extends AppTest {
         SPUtil.put("cityid", cityid);
         SPUtil.put("city", city);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> true);
+        settle();
         // the location permission request MainActivity starts
         while (shadowOf(main).getNextStartedActivity() != null) {
             continue;
@@ -67,10 +67,9 @@ abstract class BrowseJobsSteps extends AppTest {
         return intent;
     }
 
+    /** Opens a screen; what it asks the server comes later, so callers wait for what they read. */
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
-        waitUntil(() -> true);
-        return a;
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     // ---------------------------------------------------------------- the stand-in's catalog (seeding, reading)

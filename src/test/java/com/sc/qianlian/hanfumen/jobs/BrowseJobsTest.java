@@ -83,6 +83,7 @@ public class BrowseJobsTest extends BrowseJobsSteps {
         ActivityByTypeActivity list = open(ActivityByTypeActivity.class, intent);
         RecyclerView rows = list.findViewById(R.id.recycle);
         SmartRefreshLayout refresh = list.findViewById(R.id.refresh_layout);
+        waitUntil(() -> rows.getAdapter().getItemCount() > 0);
         assertEquals(20, rows.getAdapter().getItemCount());
         assertTrue(refresh.autoLoadMore());
         waitUntil(() -> rows.getAdapter().getItemCount() == 25);
@@ -237,8 +238,10 @@ public class BrowseJobsTest extends BrowseJobsSteps {
         Intent byMenu = next(menu);
         assertEquals(22, byMenu.getIntExtra("classify", 0));
         MenuByIndexActivity list = open(MenuByIndexActivity.class, byMenu);
-        // 古典舞 is taught in 北京 only
-        settle();
+        // 古典舞 is taught in 北京 only: the answer here is the empty page
+        RecyclerView courses = list.findViewById(R.id.recycle);
+        waitUntil(() -> courses.getChildCount() > 0 && laidOut(courses).getChildViewHolder(courses.getChildAt(courses.getChildCount() - 1))
+                instanceof com.sc.qianlian.hanfumen.del.NullDataDel.Holder);
         assertFalse(texts(list).contains("古典舞形体课"));
         SPUtil.put("cityid", 2);
         ((SmartRefreshLayout) list.findViewById(R.id.refresh_layout)).autoRefresh();

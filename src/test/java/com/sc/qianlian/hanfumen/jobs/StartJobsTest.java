@@ -83,6 +83,10 @@ public class StartJobsTest extends AppTest {
         search.setText("xyz");
         settle();
         assertEquals("[没有更多相关数据]", rowNames(lv).toString());
+        // pinyin also matches the letter row before the city: it stays a letter, not a city to choose
+        search.setText("ning");
+        settle();
+        assertEquals("[宁波市, 没有更多相关数据]", rowNames(lv).toString());
         search.setText("");
         settle();
 

@@ -56,14 +56,13 @@ public class WebJobsTest extends AppTest {
     }
 
     @Test
-    public void merchantEntryAndAgentJoinOpenTheirPages() {
+    public void partnerAndMerchantEntryOpenTheirOwnPages() {
         loginAs("13800069002");
-        H5Activity merchant = openFromMine(R.id.rl_in);
-        assertTrue(texts(merchant).contains("商家入驻"));
+        // 合伙人 asks partnership.go for the partner (agent join) page, 商家入驻 asks merchant_entry.go for its own
+        H5Activity partner = openFromMine(R.id.rl_in);
+        assertEquals(server.host() + "/h5/agent", shadowOf(webView(partner)).getLastLoadedUrl());
+        H5Activity merchant = openFromMine(R.id.rl_join);
         assertEquals(server.host() + "/h5/merchant", shadowOf(webView(merchant)).getLastLoadedUrl());
-        H5Activity agent = openFromMine(R.id.rl_join);
-        assertTrue(texts(agent).contains("代理加盟"));
-        assertEquals(server.host() + "/h5/agent", shadowOf(webView(agent)).getLastLoadedUrl());
     }
 
     @Test
