@@ -104,6 +104,8 @@ public class Store {
     public final Map<String, String[]> smsCodes = new LinkedHashMap<>();
     /** Search records, oldest first. */
     public final List<Search> searches = new ArrayList<>();
+    /** Post reports, oldest first: userid, id (the post), reason, note. */
+    public final List<Map<String, Object>> reports = new ArrayList<>();
     /** The shop side's state: catalog (goods, courses, activities), orders, wallet; set by ShopSide.register. */
     ShopSide shop;
     private final JsonObject seed = new JsonObject();

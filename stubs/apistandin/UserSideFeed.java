@@ -415,6 +415,11 @@ final class UserSideFeed {
             cmts.removeIf(c -> !c.video && c.item == d.id);
             throw new UserSide.Ok("删除成功", null);
         });
+        server.on("/appfind/report_dynamic.go", req -> {
+            Dyn d = dynamic(req.i("id"));
+            store.reports.add(m("userid", req.uid(), "id", d.id, "reason", req.str("reason"), "note", req.str("note", "")));
+            throw new UserSide.Ok("举报成功，我们会尽快处理", null);
+        });
         server.on("/appfind/fabulous_dynamic.go", req -> {
             int me = req.uid();
             Dyn d = dynamic(req.i("id"));

@@ -252,6 +252,16 @@ public class ApiManager {
         }, call));
     }
 
+    public static void jubaoDynamic(int id, String reason, String note, OnRequestSubscribe<BaseBean> call) {
+        String url = Constans.HOST + Constans.Action.JUBAODYNAMIC;
+        MapUtils map = MapUtils.createToken();
+        map.putBody("id", id);
+        map.putBody("reason", reason);
+        map.putBody("note", note);
+        Api.post(url, map, new BaseCallBack<BaseBean>(new TypeToken<BaseBean>() {
+        }, call));
+    }
+
     public static void getDynamicList2(int cityid, int type, int p, int rows,
                                        OnRequestSubscribe<BaseBean<DynamicListBean>> call) {
         String url = Constans.HOST + Constans.Action.DYNAMICLIST2;

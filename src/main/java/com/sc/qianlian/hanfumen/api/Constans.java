@@ -49,6 +49,8 @@ public class Constans {
 
         static String DELDYNAMIC = "/appfind/del_dynamic.go";//删除动态
 
+        static String JUBAODYNAMIC = "/appfind/report_dynamic.go";//举报动态
+
         static String DYNAMICLIST2 = "/appfind/dynamic_list.go";//发现动态列表
 
         static String CIRCLE = "/appfind/circle_index.go";//发现圈子

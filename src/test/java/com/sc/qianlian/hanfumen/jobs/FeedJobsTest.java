@@ -387,8 +387,13 @@ public class FeedJobsTest extends AppTest {
         click(report.findViewById(R.id.tv_widgets_submit));
         assertEquals("请选择举报原因", latestToast());
         ((RadioButton) report.findViewById(R.id.rb_widgets_reason_1)).setChecked(true);
+        ((EditText) report.findViewById(R.id.ed_widgets_note)).setText("反复发广告链接");
         click(report.findViewById(R.id.tv_widgets_submit));
-        assertTrue(report.isFinishing());
+        waitUntil(report::isFinishing);
+        assertEquals("举报成功，我们会尽快处理", latestToast());
+        List<?> reports = server.store.reports;
+        assertEquals("{userid=" + me.id + ", id=3, reason=垃圾广告, note=反复发广告链接}",
+                String.valueOf(reports.get(reports.size() - 1)));
 
         post("要删掉的动态");
         View mine = row(tab(3, GuangChangFragment.class), "要删掉的动态");
