@@ -79,7 +79,7 @@ public class FeedJobsTest extends AppTest {
         VideoDetailsActivity details = next(main, VideoDetailsActivity.class);
         assertEquals(1, details.getIntent().getIntExtra("video_id", -1));
         MyVideoPlayer player = details.findViewById(R.id.video_view);
-        assertTrue(texts(details).toString(), texts(details).contains("认识古琴与基本指法"));
+        waitUntil(() -> texts(details).contains("认识古琴与基本指法"));
         assertTrue(player.getCurrentUrl().toString(), player.getCurrentUrl().toString().endsWith("seed/video1.mp4"));
         assertTrue("state " + player.currentState, player.currentState != MyVideoPlayer.CURRENT_STATE_NORMAL);
     }
@@ -347,7 +347,7 @@ public class FeedJobsTest extends AppTest {
         Store.User me = loginAs("13900000401");
         NewSecDynamicDetailsActivity d = details(1);
         RecyclerView list = d.findViewById(R.id.recycle);
-        assertTrue(hasRow(list, "今天穿新做的襦裙去了西湖"));
+        waitUntil(() -> hasRow(list, "今天穿新做的襦裙去了西湖"));
 
         click(d.findViewById(R.id.iv_comment));
         send(d.getSupportFragmentManager(), "好看");
@@ -370,6 +370,7 @@ public class FeedJobsTest extends AppTest {
         Store.User me = loginAs("13900000402");
         NewSecDynamicDetailsActivity d = details(3);
         RecyclerView list = d.findViewById(R.id.recycle);
+        waitUntil(() -> hasRow(list, "求推荐明制袄裙的店"));
         // The details card hides iv_more (first-commit code) yet gives it the menu: the menu is tapped as bound.
         click(row(list, "求推荐明制袄裙的店").findViewById(R.id.iv_more));
         TextView care = waitForPopup().getContentView().findViewById(R.id.tv_care);
@@ -400,12 +401,14 @@ public class FeedJobsTest extends AppTest {
         click(mine);
         NewSecDynamicDetailsActivity own = next(main, NewSecDynamicDetailsActivity.class);
         RecyclerView ownList = own.findViewById(R.id.recycle);
+        waitUntil(() -> hasRow(ownList, "要删掉的动态"));
         click(row(ownList, "要删掉的动态").findViewById(R.id.iv_more));
         TextView del = waitForPopup().getContentView().findViewById(R.id.tv_care);
         assertEquals("删除", del.getText().toString());
         click(del);
         waitUntil(own::isFinishing);
         NewSecDynamicDetailsActivity gone = details(own.getIntent().getIntExtra("id", -1));
+        waitUntil(() -> "动态不存在".equals(latestToast()));
         assertFalse(hasRow(gone.findViewById(R.id.recycle), "要删掉的动态"));
     }
 
