@@ -1,9 +1,9 @@
 /*
  * Part of the API server stand-in (see ApiServer, ShopSide): the mall's cart, market orders,
  * shipping and line refunds. Order status 600 待付款 → 601 待发货 → 602 待收货 → 603 待评价 → 604
- * 交易成功; 605 交易关闭. The app has no seller side, so the stand-in ships a paid order on the second
- * read after payment and answers refunds one step per read of the refund details;
- * /standin/refuse_refund.go refuses one instead (merchant side, outside the app's API).
+ * 交易成功; 605 交易关闭. The app has no seller side; merchant routes outside the app's API stand for the
+ * shop's hand: /standin/ship_order.go ships a paid order, /standin/agree_refund.go agrees to a refund,
+ * /standin/receive_return.go takes the returned goods back and pays back, /standin/refuse_refund.go refuses.
  */
 package apistandin;
 
@@ -79,7 +79,6 @@ final class ShopSideMarket {
         long paid, shipped, received, evaluated, confirmBy;
         int reminded;
         int extendable = 1;
-        int readsPaid;
         boolean deleted;
         String expName = "", expPhone = "", waybill = "";
 
@@ -121,7 +120,6 @@ final class ShopSideMarket {
         String code;
         String time = now();
         long stepSince = System.currentTimeMillis();
-        int reads;
         List<JsonObject> history = new ArrayList<>();
         String retExpName = "", retExpPhone = "", retNumber = "", retExplain = "", retTime = "";
     }
@@ -272,7 +270,6 @@ final class ShopSideMarket {
                 if (o.buyer != uid || o.deleted || !keep) {
                     continue;
                 }
-                read(o);
                 JsonArray lines = new JsonArray();
                 for (Line l : o.lines) {
                     lines.add(o("cid", l.cid, "s_id", l.sku.item.id, "s_type", 1, "s_name", l.sku.item.title,
@@ -289,7 +286,6 @@ final class ShopSideMarket {
         });
         server.on("/apporderlist/market_details.go", req -> {
             Order o = own(req);
-            read(o);
             Store.User shop = s.store.users.get(o.shop);
             JsonArray goods = new JsonArray();
             for (Line l : o.lines) {
@@ -365,7 +361,6 @@ final class ShopSideMarket {
                         "expName", r.retExpName, "number", r.retNumber, "expPhone", r.retExpPhone, "list", steps);
             }
             Order o = own(req);
-            read(o);
             JsonArray steps = new JsonArray();
             if (o.received > 0) {
                 steps.add(o("time", time(o.received), "status", "已签收，感谢使用" + o.expName));
@@ -424,10 +419,6 @@ final class ShopSideMarket {
             if (r == null) {
                 throw new ApiServer.ApiError(404, "退款不存在");
             }
-            r.reads++;
-            if (r.reads >= 2) {
-                seller(r);
-            }
             Store.User shop = s.store.users.get(l.order.shop);
             boolean waiting = r.status == 1 || r.status == 2 || r.status == 4;
             long left = waiting ? Math.max(0, (r.stepSince + REFUND_STEP_MS - System.currentTimeMillis()) / 1000) : 0;
@@ -461,14 +452,30 @@ final class ShopSideMarket {
             history(r, url(buyer.head), buyer.nickname, "买家申请平台介入", new ArrayList<>());
             return null;
         });
-        // Merchant side, not part of the app's API: the shop refuses the open refund of an order line (id = cid), with a reason.
+        // Merchant side, not part of the app's API: the shop ships a paid order (id = order id).
+        server.on("/standin/ship_order.go", req -> {
+            Order o = find(req.i("id"));
+            need(o.status == 601, "该订单不能发货");
+            ship(o);
+            return null;
+        });
+        // Merchant side: the shop agrees to the open refund of an order line (id = cid): asks for the goods, or pays back.
+        server.on("/standin/agree_refund.go", req -> {
+            Refund r = shopRefund(req.i("id"));
+            need(r != null && r.status == 1, "没有待处理的退款");
+            seller(r);
+            return null;
+        });
+        // Merchant side: the shop receives the returned goods of an order line (id = cid) and pays back.
+        server.on("/standin/receive_return.go", req -> {
+            Refund r = shopRefund(req.i("id"));
+            need(r != null && r.status == 4, "没有待收货的退货");
+            seller(r);
+            return null;
+        });
+        // Merchant side: the shop refuses the open refund of an order line (id = cid), with a reason.
         server.on("/standin/refuse_refund.go", req -> {
-            Refund r = null;
-            for (Order o : orders) {
-                for (Line l : o.lines) {
-                    r = l.cid == req.i("id") ? l.refund : r;
-                }
-            }
+            Refund r = shopRefund(req.i("id"));
             need(r != null && (r.status == 1 || r.status == 4), "没有待处理的退款");
             step(r, 3);
             List<JsonObject> arr = new ArrayList<>();
@@ -701,22 +708,27 @@ final class ShopSideMarket {
         }
     }
 
-    /** Seller side: a paid order ships on its second read after payment. */
-    private void read(Order o) {
-        if (o.status != 601) {
-            return;
+    /** Seller side: a paid order ships. */
+    private void ship(Order o) {
+        JsonObject company = s.arr("express").size() > 0 ? s.arr("express").get(0).getAsJsonObject() : o("uname", "快递", "phone", "");
+        o.expName = company.get("uname").getAsString();
+        o.expPhone = company.has("phone") ? company.get("phone").getAsString() : "";
+        o.waybill = "YT" + (100000000L + o.id);
+        o.shipped = System.currentTimeMillis();
+        o.confirmBy = o.shipped + CONFIRM_MS;
+        o.status = 602;
+        s.txMessage(o.buyer, "卖家已发货", "订单" + o.sn + "已发货，" + o.expName + " " + o.waybill, cover(o), o.sn, o.id, 2);
+    }
+
+    /** The refund of an order line (cid), as the shop finds it, or null. */
+    private Refund shopRefund(int cid) {
+        Refund r = null;
+        for (Order o : orders) {
+            for (Line l : o.lines) {
+                r = l.cid == cid ? l.refund : r;
+            }
         }
-        o.readsPaid++;
-        if (o.readsPaid >= 2) {
-            JsonObject company = s.arr("express").size() > 0 ? s.arr("express").get(0).getAsJsonObject() : o("uname", "快递", "phone", "");
-            o.expName = company.get("uname").getAsString();
-            o.expPhone = company.has("phone") ? company.get("phone").getAsString() : "";
-            o.waybill = "YT" + (100000000L + o.id);
-            o.shipped = System.currentTimeMillis();
-            o.confirmBy = o.shipped + CONFIRM_MS;
-            o.status = 602;
-            s.txMessage(o.buyer, "卖家已发货", "订单" + o.sn + "已发货，" + o.expName + " " + o.waybill, cover(o), o.sn, o.id, 2);
-        }
+        return r;
     }
 
     /** Marks an unpaid order paid (any pay route). */
@@ -751,7 +763,6 @@ final class ShopSideMarket {
     private static void step(Refund r, int status) {
         r.status = status;
         r.stepSince = System.currentTimeMillis();
-        r.reads = 0;
     }
 
     private static JsonObject row(String title, String content, String color) {

@@ -1,7 +1,8 @@
 /*
  * Part of the API server stand-in (see ApiServer, ShopSide): course and event orders, their ticket
  * codes and code refunds. Status 0 待付款, 1 待使用, 2 待评价, 3 交易完成, 4 交易关闭, 5 退款中, 6 已退款.
- * Nothing in the app consumes a code (that is the merchant's side): /standin/use_code.go does it.
+ * Nothing in the app consumes a code or agrees to a refund (that is the merchant's side): /standin/use_code.go
+ * and /standin/agree_code_refund.go do it.
  */
 package apistandin;
 
@@ -46,7 +47,6 @@ final class ShopSideTickets {
         String time = now();
         String doneTime = "";
         List<JsonObject> steps = new ArrayList<>();
-        int reads;
     }
 
     static class Order {
@@ -117,6 +117,20 @@ final class ShopSideTickets {
                 }
             }
             settle(o);
+            return null;
+        });
+        // Merchant side: the shop agrees to an order's (id) open code refund, the one holding code qid if given, and pays back.
+        server.on("/standin/agree_code_refund.go", req -> {
+            Refund r = null;
+            for (Refund x : find(req.i("id")).refunds) {
+                for (Code c : x.codes) {
+                    r = x.status == 0 && (!req.has("qid") || c.qid == req.i("qid")) ? x : r;
+                }
+            }
+            if (r == null) {
+                throw new ApiServer.ApiError(400, "没有进行中的退款");
+            }
+            complete(r);
             return null;
         });
     }
@@ -373,16 +387,12 @@ final class ShopSideTickets {
             if (r == null) {
                 throw new ApiServer.ApiError(404, "退款不存在");
             }
-            r.reads++;
-            if (r.status == 0 && r.reads >= 2) {
-                complete(r);
-            }
             return o("refund_info", o("status", r.status, "refund_amount", m(r.amount), "refund_account", "账户余额",
                     "payment_date", r.doneTime), "list", ShopSide.ja(r.steps));
         });
     }
 
-    /** The shop's side of a refund, done by the stand-in: money back to the buyer's balance. */
+    /** The shop's side of a refund (/standin/agree_code_refund.go): money back to the buyer's balance. */
     private void complete(Refund r) {
         Order o = r.order;
         r.status = 1;

@@ -270,6 +270,8 @@ public class MarketOrderFragment extends LazyLoadFragment {
                             break;
                             case 601: {
                                 tv_type.setText("待发货");
+                                tv_btn2.setVisibility(View.GONE);
+                                tv_btn3.setVisibility(View.GONE);
                                 // The reminder button shows only while
                                 // getReminding_the_shipments() is 0. Otherwise the whole button
                                 // row and both dividers are hidden.

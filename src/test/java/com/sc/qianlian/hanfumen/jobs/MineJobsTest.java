@@ -198,7 +198,7 @@ public class MineJobsTest extends AppTest {
         String w = Md5Util.stringToMd5(PWD);
         String sign = Md5Util.stringToMd5(time + me.id + "t" + me.id + w + salt + order.getOrder_code());
         MineJobsTest.<BaseBean>api(c -> ApiManager.payClassOrder(order.getOrder_code(), sign, time, 1, w, c));
-        MineJobsTest.<BaseBean<MarketOrderDetailsBean>>api(c -> ApiManager.getMarketOrderDetails(order.getId(), c));
+        OrderSteps.standin("ship_order", "id=" + order.getId());
         MarketOrderDetailsBean details = MineJobsTest.<BaseBean<MarketOrderDetailsBean>>api(
                 c -> ApiManager.getMarketOrderDetails(order.getId(), c)).getData();
         MineJobsTest.<BaseBean>api(c -> ApiManager.sureShouHuo(order.getId(), w, c));

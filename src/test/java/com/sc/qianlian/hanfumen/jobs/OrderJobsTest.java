@@ -36,9 +36,9 @@ import com.sc.qianlian.hanfumen.api.ApiManager;
 import com.sc.qianlian.hanfumen.bean.OrderBuyNowSubmitBean;
 import com.sc.qianlian.hanfumen.bean.OrderSn;
 import com.sc.qianlian.hanfumen.util.Md5Util;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import apistandin.Store;
 
@@ -57,27 +57,28 @@ public class OrderJobsTest extends OrderSteps {
     @Test
     public void marketOrderMovesThroughPayRemindConfirmReceipt() {
         Store.User u = buyer("13911110058");
-        goodsOrder(u, 103, 1031, 2);
+        OrderBuyNowSubmitBean o = goodsOrder(u, 103, 1031, 2);
         MarketOrderListActivity list = open(MarketOrderListActivity.class, fromMine(R.id.rl_shop));
 
-        RecyclerView unpaid = tab(list, 1, "待付款");
-        assertTrue(texts(unpaid).contains("银步摇发簪"));
-        click(rowShowing(unpaid, "银步摇发簪"));
-        Intent toDetails = started(list, MarketOrderDetailsActivity.class);
-        click(button(unpaid, "去付款"));
+        RecyclerView all = tab(list, 0, "待付款");
+        assertTrue(texts(all).contains("银步摇发簪"));
+        click(rowShowing(all, "银步摇发簪"));
+        assertEquals(o.getId(), started(list, MarketOrderDetailsActivity.class).getIntExtra("order_id", -1));
+        click(button(all, "去付款"));
         payInCashier(latestDialog());
         started(list, PayResultActivity.class);
         assertEquals(5000 - 99.8, u.balance, 0.001);
 
-        // the shop ships on its second read, so the buyer reminds it from the first: the details
-        MarketOrderDetailsActivity details = open(MarketOrderDetailsActivity.class, toDetails);
-        waitFor(details, "提醒发货");
-        click(details.findViewById(R.id.tv_btn1));
-        settle();
-        // MainActivity's one-shot location may fail at any moment here and toast it, so look among the toasts
-        assertTrue(texts(laidOut(details)).toString(), ShadowToast.showedToast("操作成功"));
-        assertTrue(server.store.messages.stream().anyMatch(m -> m.userid == 501 && m.fields.toString().contains("买家提醒发货")));
+        // the user pulls the list: the row that showed 去付款 and 取消订单 is bound again
+        ((SmartRefreshLayout) all.getParent()).autoRefresh();
+        assertTrue(texts(tab(list, 0, "待发货")).contains("提醒发货"));
+        assertFalse(texts(all).contains("取消订单"));
+        click(button(all, "提醒发货"));
+        waitUntil(() -> !texts(laidOut(all)).contains("提醒发货"));
+        assertEquals("操作成功", toast());
+        assertTrue(server.store.messages.stream().anyMatch(m -> m.userid == 501 && m.fields.toString().contains(o.getOrder_code() + "的买家提醒您尽快发货")));
 
+        standin("ship_order", "id=" + o.getId());
         double shopBalance = server.store.users.get(501).balance;
         RecyclerView toReceive = tab(list, 3, "待收货");
         click(button(toReceive, "确认收货"));
@@ -192,6 +193,7 @@ public class OrderJobsTest extends OrderSteps {
         Intent toRefund = new Intent(details, MarketRefundDetailsActivity.class).putExtra("cid", cid);
         MarketRefundDetailsActivity refund = open(MarketRefundDetailsActivity.class, toRefund);
         waitFor(refund, "待商家处理");
+        standin("agree_refund", "id=" + cid);
         refund = open(MarketRefundDetailsActivity.class, toRefund);
         waitFor(refund, "待买家退货");
         click(refund.findViewById(R.id.rl_bottom));
@@ -209,11 +211,15 @@ public class OrderJobsTest extends OrderSteps {
         waitUntil(() -> input.isFinishing());
 
         refund = open(MarketRefundDetailsActivity.class, toRefund);
-        click(rowOf(waitFor(refund, "协商历史"), "协商历史"));
+        click(rowOf(waitFor(refund, "待商家收货"), "协商历史"));
         NegotiationHistoryActivity history = open(NegotiationHistoryActivity.class, started(refund, NegotiationHistoryActivity.class));
         View shown = waitFor(history, "买家已退货");
         assertTrue(texts(shown).contains("运单号：ZT2024001"));
         assertTrue(texts(shown).contains("买家发起了退款申请"));
+        assertTrue(u.balance < 5000);
+        standin("receive_return", "id=" + cid);
+        waitFor(open(MarketRefundDetailsActivity.class, toRefund), "退款成功");
+        assertEquals(5000, u.balance, 0.001);
     }
 
     @Test
@@ -268,7 +274,7 @@ public class OrderJobsTest extends OrderSteps {
     @Test
     public void courseOrderPayCodesRefundAndProgress() {
         Store.User u = buyer("13911110063");
-        courseOrder(203, 2);
+        OrderSn o = courseOrder(203, 2);
         HanLiOrderListActivity list = open(HanLiOrderListActivity.class, fromMine(R.id.rl_hanli));
         click(button(tab(list, 1, "待付款"), "去付款"));
         payInCashier(latestDialog());
@@ -294,7 +300,10 @@ public class OrderJobsTest extends OrderSteps {
         click(refund.findViewById(R.id.tv_btn));
         ClassOrderBackDetailsActivity progress = open(ClassOrderBackDetailsActivity.class, waitStarted(refund, ClassOrderBackDetailsActivity.class));
         waitFor(progress, "提交退款申请，退款原因：计划有变");
-        open(ClassOrderBackDetailsActivity.class, progress.getIntent());
+        waitFor(open(ClassOrderBackDetailsActivity.class, progress.getIntent()), "提交退款申请");
+        assertEquals(5000 - 298, u.balance, 0.001);
+        standin("agree_code_refund", "id=" + o.getId());
+        waitFor(open(ClassOrderBackDetailsActivity.class, progress.getIntent()), "退款成功");
         assertEquals(5000 - 298 + 149, u.balance, 0.001);
     }
 
@@ -304,7 +313,7 @@ public class OrderJobsTest extends OrderSteps {
         HanLiOrderListActivity list = open(HanLiOrderListActivity.class, new Intent());
         OrderSn o = courseOrder(202, 1);
         payWithBalance(list, o.getSn(), 0);
-        useCodes(o.getId());
+        standin("use_code", "id=" + o.getId());
         click(button(tab(list, 3, "待评价"), "去评价"));
         PostClassEvaluationActivity post = open(PostClassEvaluationActivity.class, started(list, PostClassEvaluationActivity.class));
         click(post.findViewById(R.id.tv_right));
@@ -318,7 +327,7 @@ public class OrderJobsTest extends OrderSteps {
     @Test
     public void activityOrderPayTicketsRefundAndProgress() {
         Store.User u = buyer("13911110066");
-        activityOrder(3021, 2);
+        OrderSn o = activityOrder(3021, 2);
         ActivityOrderListActivity list = open(ActivityOrderListActivity.class, fromMine(R.id.rl_activity));
         click(button(tab(list, 1, "待付款"), "去付款"));
         payInCashier(latestDialog());
@@ -336,7 +345,10 @@ public class OrderJobsTest extends OrderSteps {
         click(refund.findViewById(R.id.tv_btn));
         ActivityOrderBackDetailsActivity progress = open(ActivityOrderBackDetailsActivity.class, waitStarted(refund, ActivityOrderBackDetailsActivity.class));
         waitFor(progress, "提交退款申请，退款原因：其他原因");
-        open(ActivityOrderBackDetailsActivity.class, progress.getIntent());
+        waitFor(open(ActivityOrderBackDetailsActivity.class, progress.getIntent()), "提交退款申请");
+        assertEquals(5000 - 60, u.balance, 0.001);
+        standin("agree_code_refund", "id=" + o.getId());
+        waitFor(open(ActivityOrderBackDetailsActivity.class, progress.getIntent()), "退款成功");
         assertEquals(5000 - 30, u.balance, 0.001);
     }
 
@@ -346,7 +358,7 @@ public class OrderJobsTest extends OrderSteps {
         ActivityOrderListActivity list = open(ActivityOrderListActivity.class, new Intent());
         OrderSn o = activityOrder(3031, 1);
         payWithBalance(list, o.getSn(), 5);
-        useCodes(o.getId());
+        standin("use_code", "id=" + o.getId());
         click(button(tab(list, 3, "待评价"), "去评价"));
         PostActivityEvaluationActivity post = open(PostActivityEvaluationActivity.class, started(list, PostActivityEvaluationActivity.class));
         click(post.findViewById(R.id.tv_right));

@@ -37,8 +37,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import apistandin.Store;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,13 +137,11 @@ abstract class OrderSteps extends AppTest {
         waitUntil(done::get);
     }
 
-    /** A paid goods order the shop has shipped (602): the stand-in ships on the second read after payment. */
+    /** A paid goods order the shop has shipped (602) through the stand-in's merchant route. */
     static OrderBuyNowSubmitBean shippedGoodsOrder(Store.User u, int goodsId, int skuId) {
         OrderBuyNowSubmitBean o = goodsOrder(u, goodsId, skuId, 1);
         payWithBalance(Robolectric.buildActivity(Activity.class).setup().get(), o.getOrder_code(), 2);
-        for (int i = 0; i < 2; i++) {
-            await(c -> ApiManager.getMarketOrderDetails(o.getId(), c));
-        }
+        standin("ship_order", "id=" + o.getId());
         return o;
     }
 
@@ -233,17 +231,17 @@ abstract class OrderSteps extends AppTest {
         ((EditText) grid.getChildAt(0)).setText(PAY_PWD);
     }
 
-    /** The shop side consumes an order's unused codes (the stand-in's merchant route). */
-    static void useCodes(int orderId) {
+    /** The shop's hand: posts form to the stand-in's merchant route /standin/{route}.go, which must take it. */
+    static void standin(String route, String form) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.host() + "/standin/use_code.go").openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(server.host() + "/standin/" + route + ".go").openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             try (OutputStream out = c.getOutputStream()) {
-                out.write(("id=" + orderId).getBytes(StandardCharsets.UTF_8));
+                out.write(form.getBytes(StandardCharsets.UTF_8));
             }
-            assertEquals(200, c.getResponseCode());
-            c.getInputStream().close();
+            String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(reply, reply.startsWith("{\"code\":200,"));
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
