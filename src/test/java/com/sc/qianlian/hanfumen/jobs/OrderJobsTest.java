@@ -234,8 +234,7 @@ public class OrderJobsTest extends OrderSteps {
         ChooseRefundTypeActivity type = open(ChooseRefundTypeActivity.class, started(details, ChooseRefundTypeActivity.class));
         int cid = type.getIntent().<com.sc.qianlian.hanfumen.bean.MarketOrderDetailsBean.GoodsBean>getParcelableExtra("bean").getCid();
         await(c -> ApiManager.postMarketRefund(cid, 1, "买错了", "", "", c));
-        new java.net.URL(server.host() + "/standin/refuse_refund.go?id=" + cid + "&reason="
-                + java.net.URLEncoder.encode("商品已发出", "UTF-8")).openStream().close();
+        standin("refuse_refund", "id=" + cid + "&reason=" + java.net.URLEncoder.encode("商品已发出", "UTF-8"));
 
         MarketRefundDetailsActivity refund = open(MarketRefundDetailsActivity.class,
                 new Intent(details, MarketRefundDetailsActivity.class).putExtra("cid", cid));
