@@ -673,8 +673,9 @@ final class UserSide {
             JsonElement mobile = store.seed("service_mobile");
             return pageBean("feedback", mobile == null ? "" : mobile.getAsString());
         });
-        onRawJson("/other/partnership.go", req -> pageBean("agent", ""));
-        onRawJson("/other/merchant_entry.go", req -> pageBean("merchant", ""));
+        // as MineFragment titles them: partnership.go opens 商家入驻, merchant_entry.go opens 代理加盟
+        onRawJson("/other/partnership.go", req -> pageBean("merchant", ""));
+        onRawJson("/other/merchant_entry.go", req -> pageBean("agent", ""));
         server.onRaw("/h5/", this::page);
         server.onRaw("/upload", (ex, body) -> {
             Map<String, String> q = rawParams(ex, new byte[0]);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.sc.qianlian.hanfumen.AppTest;
 import com.sc.qianlian.hanfumen.MainActivity;
@@ -32,6 +33,8 @@ import com.sc.qianlian.hanfumen.weiget.AndroidInterfaceWeb;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -56,13 +59,11 @@ public class WebJobsTest extends AppTest {
     }
 
     @Test
-    public void partnerAndMerchantEntryOpenTheirOwnPages() {
+    public void partnerAndMerchantEntryOpenTheirOwnPages() throws IOException {
         loginAs("13800069002");
-        // 合伙人 asks partnership.go for the partner (agent join) page, 商家入驻 asks merchant_entry.go for its own
-        H5Activity partner = openFromMine(R.id.rl_in);
-        assertEquals(server.host() + "/h5/agent", shadowOf(webView(partner)).getLastLoadedUrl());
-        H5Activity merchant = openFromMine(R.id.rl_join);
-        assertEquals(server.host() + "/h5/merchant", shadowOf(webView(merchant)).getLastLoadedUrl());
+        // MineFragment names them: rl_in asks partnership.go for 商家入驻, rl_join asks merchant_entry.go for 代理加盟
+        rowNamesItsPage(R.id.rl_in, R.id.lab_rl_in, "商家入驻");
+        rowNamesItsPage(R.id.rl_join, R.id.lab_rl_join, "代理加盟");
     }
 
     @Test
@@ -189,9 +190,22 @@ public class WebJobsTest extends AppTest {
         throw new AssertionError("no Mine page");
     }
 
+    /** The row's label, the title bar of the page it opens and that page's heading all read name. */
+    private static void rowNamesItsPage(int row, int label, String name) throws IOException {
+        MainActivity main = mine();
+        assertEquals(name, ((TextView) mineView(main).findViewById(label)).getText().toString());
+        H5Activity page = openFromMine(main, row);
+        assertEquals(name, ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        String html = new String(bytes(shadowOf(webView(page)).getLastLoadedUrl()), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("<h2>" + name + "</h2>"));
+    }
+
     /** Taps a row of the Mine card and opens the page it starts once its URL has come. */
     private static H5Activity openFromMine(int row) {
-        MainActivity main = mine();
+        return openFromMine(mine(), row);
+    }
+
+    private static H5Activity openFromMine(MainActivity main, int row) {
         click(mineView(main).findViewById(row));
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent intent = shadowOf(main).getNextStartedActivity();
