@@ -504,6 +504,8 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
                         public void run() {
 
                             String json = loadJson(data.getData().getInfo().getUrls());
+                            if (json.isEmpty()) return;
+                            SPUtil.put("address_version", data.getData().getInfo().getEdition());
                             Message msg = new Message();
                             Bundle bundle = new Bundle();
                             bundle.putString("value", json);
@@ -511,15 +513,15 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
                             handler.sendMessage(msg);
                         }
                     }).start();
-                    // The new edition is stored as soon as the download thread starts, before
-                    // address.json has been written.
-                    SPUtil.put("address_version", data.getData().getInfo().getEdition());
+                    // The new edition is stored by the download thread once data has arrived.
 
                 } else if ((int) SPUtil.get("address_version", SPUtil.Type.INT) < data.getData().getInfo().getEdition()) {   //不是最新版本的数据,需要重新下载
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             String json = loadJson(data.getData().getInfo().getUrls());
+                            if (json.isEmpty()) return;
+                            SPUtil.put("address_version", data.getData().getInfo().getEdition());
                             Message msg = new Message();
                             Bundle bundle = new Bundle();
                             bundle.putString("value", json);
@@ -527,7 +529,6 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
                             handler.sendMessage(msg);
                         }
                     }).start();
-                    SPUtil.put("address_version", data.getData().getInfo().getEdition());
                 }
             }
 
@@ -686,13 +687,19 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
             if (oldfile.exists()) {
                 //文件存在时
                 InputStream inStream = new FileInputStream(oldPath);
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1024];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    fs.write(buffer, 0, byteread);
+                try {
+                    FileOutputStream fs = new FileOutputStream(newPath);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        while ((byteread = inStream.read(buffer)) != -1) {
+                            fs.write(buffer, 0, byteread);
+                        }
+                    } finally {
+                        fs.close();
+                    }
+                } finally {
+                    inStream.close();
                 }
-                fs.close();
-                inStream.close();
             }
             WelComeAdBean welComeAdBean1 = new WelComeAdBean();
             welComeAdBean1.setAd_img(newPath);
@@ -733,7 +740,7 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
 
     /**
      * Lines are joined without newlines. Any failure returns what was read so far, possibly an
-     * empty string, and the caller writes that to the file as is.
+     * empty string, and the caller writes a non-empty result to the file as is.
      */
     public static String loadJson(String url) {
         StringBuilder json = new StringBuilder();
@@ -743,10 +750,13 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
             BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             String inputLine = null;
 
-            while ((inputLine = in.readLine()) != null) {
-                json.append(inputLine);
+            try {
+                while ((inputLine = in.readLine()) != null) {
+                    json.append(inputLine);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -762,12 +772,17 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
 
         EventBusUtil.unregister(this);
         ButterKnife.unbind(this);
+        EMClient.getInstance().chatManager().removeMessageListener(this);
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
         if (handler != null) {
             // Drops queued badge refreshes and file writes before the handler is cleared.
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         if (timer != null) {
+            timer.cancel();
             timer = null;
         }
         if (task != null) {
