@@ -82,10 +82,10 @@ public class AccountBindingActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 // Checking the switch starts WeChat authorization, and unchecking it sends unbind
-                // type 1.
+                // type 1 when the account is bound.
                 if (isChecked)
                     thrAuth(Wechat.Name);
-                else //解绑
+                else if (bean != null && bean.getIswx() == 1) //解绑
                     unbind(1);
             }
         });
@@ -145,8 +145,8 @@ public class AccountBindingActivity extends BaseActivity {
     }
 
     /**
-     * Reads the WeChat user info and sends its unionid to the server. Failure and cancel callbacks
-     * do nothing.
+     * Reads the WeChat user info and sends its unionid to the server. Failure, cancel and a missing
+     * unionid turn the switch back off with a message.
      */
     private void thrAuth(String plat) {
         JShareInterface.getUserInfo(plat, new AuthListener() {
@@ -159,7 +159,7 @@ public class AccountBindingActivity extends BaseActivity {
                             String originData = (baseResponseInfo).getOriginData();
                             try {
                                 // getString throws if "unionid" is absent. The catch below then
-                                // only logs it, and no bind request is sent.
+                                // logs it and turns the switch back off, and no bind request is sent.
                                 String openid = new JSONObject(originData).getString("unionid");
                                 // An empty unionid is skipped the same way.
                                 if (openid != null && !openid.equals("")) {
@@ -173,7 +173,8 @@ public class AccountBindingActivity extends BaseActivity {
                                             ApiManager.bindWx(finalOpenid, new OnRequestSubscribe<BaseBean>() {
                                                 @Override
                                                 public void onSuccess(BaseBean data) {
-                                                    // Reloads state so the switch matches the server.
+                                                    // Marked bound at once; the reload then makes the switch match the server.
+                                                    bean.setIswx(1);
                                                     isBind();
                                                     NToast.show(data.getMessage());
                                                 }
@@ -191,9 +192,12 @@ public class AccountBindingActivity extends BaseActivity {
 
                                         }
                                     });
+                                } else {
+                                    authFailed();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                authFailed();
                             }
 
                         }
@@ -203,12 +207,25 @@ public class AccountBindingActivity extends BaseActivity {
 
             @Override
             public void onError(Platform platform, int i, int i1, Throwable throwable) {
-
+                authFailed();
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
+                authFailed();
+            }
+        });
+    }
 
+    /**
+     * Turns the switch back off and tells the user that WeChat authorization did not bind.
+     */
+    private void authFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                tvWeixinSta.setChecked(false);
+                NToast.show("微信授权失败");
             }
         });
     }
