@@ -88,6 +88,7 @@ public class ActivityByTypeActivity extends BaseActivity {
         if (type == -1) {
             NToast.show("参数错误");
             finish();
+            return;
         }
         if (type == 1) {
             setTitle("人气榜");
@@ -215,8 +216,8 @@ public class ActivityByTypeActivity extends BaseActivity {
                 // After any success, later errors no longer replace the list with the error view.
                 isFirstLoad = false;
                 List<ActivityListBean.ListBean> activityListBean = data.getData();
-                // A null list and an empty list are handled differently: only a non-null list
-                // keeps the item delegate in the adapter.
+                // A null list and an empty list are handled differently: only an empty list
+                // stops load-more.
                 if (activityListBean != null) {
                     noData.clearAll();
                     noData2.clearAll();
@@ -250,9 +251,11 @@ public class ActivityByTypeActivity extends BaseActivity {
                     recommendedItemDel.cleanAfterAddAllData(recommenedlist);
                 } else {
                     if (isRefresh) {
-                        // After this only the empty-state delegate is left in the adapter.
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(noData2.addData(""));
+                        // After this only the empty-state row is shown.
+                        recommenedlist.clear();
+                        recommendedItemDel.clearAll();
+                        noData.clearAll();
+                        noData2.cleanAfterAddData("");
                     }
                 }
                 baseAdapter.notifyDataSetChanged();
@@ -309,6 +312,11 @@ public class ActivityByTypeActivity extends BaseActivity {
                         getData(true);
                     } else {
                         NToast.log("location Error" + aMapLocation.getErrorCode() + "----" + aMapLocation.getErrorInfo());
+                        LoadDialog.checkDialog();
+                        if (isFirstLoad) {
+                            noData.cleanAfterAddData("");
+                            baseAdapter.notifyDataSetChanged();
+                        }
                         // Code 4 gets the network message and every other code gets the generic
                         // failure message.
                         switch (aMapLocation.getErrorCode()) {
