@@ -133,8 +133,8 @@ public class ActivityCodeDetailsActivity extends BaseActivity {
                         // m is the number of spaces to insert. When the length is an exact
                         // multiple of 4 one fewer is needed, so no trailing space is added: length
                         // 10 gives 2 spaces, length 8 gives 1.
-                        int m = str.length() / 4;
-                        int n = str.length() % 4;
+                        int m = pwd.length() / 4;
+                        int n = pwd.length() % 4;
                         if (n == 0) {
                             m--;
                         }
@@ -150,6 +150,8 @@ public class ActivityCodeDetailsActivity extends BaseActivity {
                             iv_status.setBackgroundResource(R.mipmap.icon_coupns_guoqi);
                         } else if (bean.getStatus() == 3) {
                             iv_status.setBackgroundResource(R.mipmap.icon_coupns_yituikuan);
+                        } else {
+                            iv_status.setBackgroundResource(0);
                         }
                         rl_top.setOnClickListener(new OnMyClickListener() {
                             @Override
