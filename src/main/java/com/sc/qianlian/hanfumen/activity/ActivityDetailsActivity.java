@@ -506,7 +506,9 @@ public class ActivityDetailsActivity extends BaseActivity {
                     // Status 1 enables sign-up. Statuses 2 and 3 show the same delisted label, 4
                     // and 5 show their own greyed labels, and any other value leaves the button as
                     // laid out.
-                    if (bean.getInfo().getIs_commodity_Invalid() == 1) {
+                    if (bean.getInfo() == null) {
+                        // Without info there is no status code, so the button stays as laid out.
+                    } else if (bean.getInfo().getIs_commodity_Invalid() == 1) {
                         tvBuy.setText("立即报名");
                         tvBuy.setBackgroundColor(getResources().getColor(R.color.green));
                         tvBuy.setOnClickListener(new OnMyClickListener() {
@@ -556,7 +558,9 @@ public class ActivityDetailsActivity extends BaseActivity {
                     llBottom.setVisibility(View.VISIBLE);
                     // Stored before the title, banner and adapter read it through the field.
                     ActivityDetailsActivity.this.bean = bean;
-                    tvTitleName2.setText(ActivityDetailsActivity.this.bean.getInfo().getTitle());
+                    if (ActivityDetailsActivity.this.bean.getInfo() != null) {
+                        tvTitleName2.setText(ActivityDetailsActivity.this.bean.getInfo().getTitle());
+                    }
                     if (ActivityDetailsActivity.this.bean.getInfo() != null && ActivityDetailsActivity.this.bean.getInfo().getImg_one() != null) {
                         banner.setVisibility(View.VISIBLE);
                         // The banner holds only img_one, so the preview list has one entry.
