@@ -214,6 +214,7 @@ public class ActivityOrderBackDetailsActivity extends BaseActivity {
                 erroDel.clearAll();
                 if (data.getData() != null) {
                     bean = data.getData();
+                    noDataDel.clearAll();
                     if (bean.getRefund_info()!=null) {
                         // The status is stored before the rows are rebound, because logisticsDel
                         // reads it in bindView.
