@@ -101,6 +101,7 @@ public class AddressActivity extends BaseActivity
                         Drawable drawable = getResources().getDrawable(R.mipmap.icon_select);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         tv_set_moren.setCompoundDrawables(drawable, null, null, null);
+                        tv_set_moren.setOnClickListener(null);
                     }
                     else
                     {
