@@ -296,11 +296,14 @@ public class AllMarketMenuActivity extends BaseActivity {
                         }
                         goodsItemDel.cleanAfterAddAllData(recommenedlist);
                     } else {
-                        // On a refresh with no body, every delegate is removed and only the empty
-                        // view is put back.
+                        // On a refresh with no body, the goods and error views are emptied and only
+                        // the empty view is shown.
                         if (isRefresh) {
-                            baseAdapter.clearAllDelegate();
-                            baseAdapter.injectHolderDelegate(noData2.addData(""));
+                            noData.clearAll();
+                            goodsItemDel.clearAll();
+                            noData2.cleanAfterAddData("");
+                        } else {
+                            p--;
                         }
                     }
                     baseAdapter.notifyDataSetChanged();
@@ -360,9 +363,9 @@ public class AllMarketMenuActivity extends BaseActivity {
                 break;
             case R.id.ll_choose3:
                 reset(false, false, true);
-                // The isPrice field records whether sales-first is active; tapping flips
+                // sales_priority of 1 means sales-first is active; tapping flips
                 // sales_priority between 1 and 2.
-                if (isPrice) {
+                if (sales_priority == 1) {
                     tvChoose3.setTextColor(getResources().getColor(R.color.gray));
                     sales_priority = 2;//销量
                     isPrice = false;
