@@ -240,6 +240,7 @@ public class ApplyForRefundActivity extends BaseActivity {
                                     for (int i = 0; i < imgs.size() - 1; i++) {
                                         if (imgs.get(i).getUrl().equals(bean.getUrl())) {
                                             imgs.remove(i);
+                                            i--;
                                         }
                                     }
                                     imgDel.cleanAfterAddAllData(imgs);
@@ -509,7 +510,7 @@ public class ApplyForRefundActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_CHOOSE) {
             List<Uri> result = Matisse.obtainResult(data);
             for (int i = 0; i < result.size(); i++) {
-                if (!imgs.contains(result.get(i))) {
+                if (!containsUrl(result.get(i))) {
                     EvaluationImgBean bean = new EvaluationImgBean();
                     bean.setUrl(result.get(i));
                     // Inserting at size - 1 keeps the placeholder last.
@@ -520,5 +521,14 @@ public class ApplyForRefundActivity extends BaseActivity {
             imgDel.cleanAfterAddAllData(imgs);
             baseAdapter.notifyDataSetChanged();
         }
+    }
+
+    private boolean containsUrl(Uri uri) {
+        for (EvaluationImgBean img : imgs) {
+            if (uri.equals(img.getUrl())) {
+                return true;
+            }
+        }
+        return false;
     }
 }
