@@ -136,8 +136,6 @@ public class CircleActivity extends BaseActivity {
         } else {
             getData(true);
         }
-        // Leaves the tab list hidden for every type, whatever was set above.
-        rvSort.setVisibility(View.GONE);
 
     }
 
@@ -180,6 +178,7 @@ public class CircleActivity extends BaseActivity {
                 isFirstLoad = false;
                 List<AllCircleBean> allCircleBeans = data.getData();
                 if (isRefresh) {
+                    refreshLayout.setEnableLoadMore(true);
                     if (allCircleBeans != null && allCircleBeans.size() > 0) {
 
 
@@ -224,12 +223,17 @@ public class CircleActivity extends BaseActivity {
                         }
                         for (int i = 0; i < list.size(); i++) {
                             if (id == list.get(i).getId()) {
-                                list.get(i).getLv2().addAll(lv2Beans);
+                                if (list.get(i).getLv2() == null) {
+                                    list.get(i).setLv2(new ArrayList<AllCircleBean.Lv2Bean>());
+                                }
+                                if (lv2Beans != null) {
+                                    list.get(i).getLv2().addAll(lv2Beans);
+                                }
                             }
                         }
                         getContent();
                     } else {
-                        tabDel.clearAll();
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 }
                 // The tab adapter is notified here too, because a tab click only changes flags and
