@@ -94,6 +94,7 @@ public class CircleHomepageActivity extends BaseActivity {
         if (id == -1) {
             finish();
             NToast.show("参数错误，请刷新重试~");
+            return;
         }
         bar_line.setVisibility(View.GONE);
         // The toolbar grows by the status bar height and pads its top by the same amount, so its
