@@ -291,11 +291,15 @@ public class CityListActivity extends BaseActivity {
                 // The hot-city local list shadows the field, so the qualified name is needed to
                 // pass the sectioned list that setData filled.
                 sortAdapter.updateListView(CityListActivity.this.cityEntities);
+                if (isFrist && isLocation) {
+                    select();
+                    isFrist = false;
+                }
             }
 
             @Override
             public void onError(Exception ex) {
-
+                NToast.parsingException(ex);
             }
 
             @Override
@@ -394,7 +398,7 @@ public class CityListActivity extends BaseActivity {
                     mHeaderView.setLocation(locationCity);
                     isLocation = true;
                     //直接选择城市
-                    if (isFrist) {
+                    if (isFrist && !cityEntities.isEmpty()) {
                         select();
                         // The flag is flipped so that only the first successful lookup selects the
                         // city automatically.
@@ -487,6 +491,16 @@ public class CityListActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
