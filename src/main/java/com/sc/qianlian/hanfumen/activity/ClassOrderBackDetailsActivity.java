@@ -212,6 +212,8 @@ public class ClassOrderBackDetailsActivity extends BaseActivity {
                 isFrist=false;
                 // Drops the retry row left by an earlier failure.
                 erroDel.clearAll();
+                noDataDel.clearAll();
+                logisticsDel.clearAll();
                 if (data.getData() != null) {
                     bean = data.getData();
                     if (bean.getRefund_info()!=null) {
@@ -236,6 +238,7 @@ public class ClassOrderBackDetailsActivity extends BaseActivity {
                     }
                 }else {
                     // Adds a single placeholder row.
+                    topDel.clearAll();
                     noDataDel.cleanAfterAddData("");
                 }
 
