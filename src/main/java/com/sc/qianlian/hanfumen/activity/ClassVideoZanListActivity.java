@@ -175,6 +175,7 @@ public class ClassVideoZanListActivity extends BaseActivity {
                     if (isRefresh) {
                         itemDel.clearAll();
                         nullDel.cleanAfterAddData("");
+                        refreshLayout.setEnableLoadMore(false);
                     } else {
                         refreshLayout.setEnableLoadMore(false);
                     }
