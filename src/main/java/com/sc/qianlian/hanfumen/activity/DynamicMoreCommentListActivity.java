@@ -402,13 +402,14 @@ public class DynamicMoreCommentListActivity extends BaseActivity {
                 isFirstLoad = false;
 
                 final VideoSecCommentListBean videoCommentListBean = data.getData();
-                // A missing or empty reply list on refresh replaces the adapter content with the
+                // A missing or empty reply list on refresh replaces the replies with the
                 // empty-state row. On load-more it means there are no further pages, so load-more
                 // is turned off.
                 if (videoCommentListBean.getTwo_level() == null || videoCommentListBean.getTwo_level().size() <= 0) {
                     if (isRefresh) {
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(noData2.addData(""));
+                        bean = videoCommentListBean;
+                        secDel.clearAll();
+                        noData2.addData("");
                     } else {
                         refreshLayout.setEnableLoadMore(false);
                     }
@@ -432,7 +433,7 @@ public class DynamicMoreCommentListActivity extends BaseActivity {
                 // After any successful load, the rows already shown stay and the failure is only
                 // reported as a toast.
                 if (isFirstLoad) {
-                    noData.addData("");
+                    noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
                 // Undo the load-more page advance so the same page is requested next time.
