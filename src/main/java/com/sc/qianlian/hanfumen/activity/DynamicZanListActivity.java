@@ -197,10 +197,11 @@ public class DynamicZanListActivity extends BaseActivity {
                                 itemDel.cleanAfterAddAllData(bean.getHead_list());
                             }
                         } else {
-                            // With no data, a refresh swaps all rows for one placeholder, while a
-                            // load-more just turns off further paging. p then keeps the empty
-                            // page's number until the next refresh.
+                            // With no data, a refresh swaps all rows for one placeholder, and both
+                            // a refresh and a load-more turn off further paging. p then keeps the
+                            // empty page's number until the next refresh.
                             if (isRefresh) {
+                                refreshLayout.setEnableLoadMore(false);
                                 itemDel.clearAll();
                                 nullDel.cleanAfterAddData("");
                             } else {
