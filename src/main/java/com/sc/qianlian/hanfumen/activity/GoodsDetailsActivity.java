@@ -800,7 +800,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                     recycle.setAdapter(baseAdapter);
 
                 } else {
-                    llBottom.setGravity(View.GONE);
+                    llBottom.setVisibility(View.GONE);
                     // No data, so the list shows only the empty row.
                     baseAdapter = BaseAdapter.createBaseAdapter();
                     baseAdapter.injectHolderDelegate(noData2.cleanAfterAddData(""));
