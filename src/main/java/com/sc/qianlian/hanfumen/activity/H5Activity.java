@@ -94,6 +94,12 @@ public class H5Activity extends BaseActivity {
     }
 
     private void setClick() {
+        rlCall.setOnClickListener(new OnMyClickListener() {
+            @Override
+            public void singleClick(View view) {
+                callUser();
+            }
+        });
         tvRefresh.setOnClickListener(new OnMyClickListener() {
             @Override
             public void singleClick(View view) {
