@@ -111,7 +111,7 @@ public class HanLiCodeDetailsActivity extends BaseActivity {
                         RelativeLayout.LayoutParams params= (RelativeLayout.LayoutParams) parent.getLayoutParams();
                         // Each card is the screen width minus 32dp.
                         params.width=ScreenUtil.getScreenWidth(HanLiCodeDetailsActivity.this)-ScreenUtil.dp2px(HanLiCodeDetailsActivity.this,32);
-                        params.height=ScreenUtil.getScreenWidth(HanLiCodeDetailsActivity.this)-ScreenUtil.dp2px(HanLiCodeDetailsActivity.this,32)*343/338;
+                        params.height=(ScreenUtil.getScreenWidth(HanLiCodeDetailsActivity.this)-ScreenUtil.dp2px(HanLiCodeDetailsActivity.this,32))*343/338;
                         parent.setLayoutParams(params);
                         GlideLoad.GlideLoadImgRadius(bean.getGoods_cover(),iv_img);
                         GlideLoad.GlideLoadImg(bean.getQr_code(),iv_erweima);
@@ -138,13 +138,15 @@ public class HanLiCodeDetailsActivity extends BaseActivity {
                             pwd = pwd.insert(n * 4, " ");
                         }
                         tv_number_text.setText(pwd.toString());
-                        // Only statuses 1, 3 and 4 set a badge here. Other values set none.
+                        // Only statuses 1, 3 and 4 set a badge here. Other values clear it.
                         if(bean.getStatus()==1){
                             iv_status.setBackgroundResource(R.mipmap.icon_class_quanma_finish);
                         }else if(bean.getStatus()==4){
                             iv_status.setBackgroundResource(R.mipmap.icon_coupns_guoqi);
                         }else if(bean.getStatus()==3){
                             iv_status.setBackgroundResource(R.mipmap.icon_coupns_yituikuan);
+                        }else {
+                            iv_status.setBackgroundResource(0);
                         }
                         // Tapping the top area opens the class details, passing goods_id as
                         // class_id.
