@@ -273,11 +273,13 @@ public class HanLiSearchFragment extends LazyLoadFragment {
                             // not just the new page.
                             recommendedItemDel.cleanAfterAddAllData(recommenedlist);
                         } else {
-                            // With no data object on a refresh, every delegate is removed and only
-                            // the no-data one is injected again.
+                            // With no data object on a refresh, the rows are emptied and only the
+                            // no-data row is shown.
                             if (isRefresh) {
-                                baseAdapter.clearAllDelegate();
-                                baseAdapter.injectHolderDelegate(noData2.addData(""));
+                                recommenedlist.clear();
+                                recommendedItemDel.clearAll();
+                                noData.clearAll();
+                                noData2.cleanAfterAddData("");
                             }
                         }
 
