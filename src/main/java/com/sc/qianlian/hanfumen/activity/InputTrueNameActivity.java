@@ -236,15 +236,18 @@ public class InputTrueNameActivity extends BaseActivity {
                         compress(photo.get(1), 1, data.getData().getUptoken());
                     }else{
                         NToast.show("糟糕，图片有损失，请重新选择！");
+                        dismissProgress();
                     }
                 } else {
                     NToast.show("和服务器失去联系，请检查网络后再次重试");
+                    dismissProgress();
                 }
             }
 
             @Override
             public void onError(Exception ex) {
                 NToast.parsingException(ex);
+                dismissProgress();
             }
 
             // Progress stays open here because compression and upload carry the flow on. post() or
