@@ -123,6 +123,9 @@ public class MainSearchActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(search_content)){
                     right="搜索";
                     tv_right.setText(right);
+                }else {
+                    right="取消";
+                    tv_right.setText(right);
                 }
             }
         });
@@ -265,9 +268,15 @@ public class MainSearchActivity extends BaseActivity {
      * and this screen closes.
      */
     private void search(String search_content){
-        if (!historyBeans.contains(search_content)) {
-            historyBeans.add(search_content);
-            SPUtil.put("search_history",new Gson().toJson(historyBeans));
+        List<String> stored=new ArrayList<>(historyBeans);
+        String json = (String) SPUtil.get("search_history", SPUtil.Type.STR);
+        if (json!=null&&!json.equals("")){
+            stored = new Gson().fromJson(json, new TypeToken<List<String>>() {
+            }.getType());
+        }
+        if (!stored.contains(search_content)) {
+            stored.add(search_content);
+            SPUtil.put("search_history",new Gson().toJson(stored));
         }
         Intent intent=new Intent(this, NewSearchActivity.class);
         intent.putExtra("search_str",search_content);
