@@ -229,6 +229,8 @@ public class MarketOrderDetailsActivity extends BaseActivity {
                                     rlBottom.setVisibility(View.VISIBLE);
                                     tvBtn1.setVisibility(View.VISIBLE);
                                     tvBtn1.setText("提醒发货");
+                                    tvBtn2.setVisibility(View.GONE);
+                                    tvBtn3.setVisibility(View.GONE);
                                     tvBtn1.setOnClickListener(new OnMyClickListener() {
                                         @Override
                                         public void singleClick(View view) {
