@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.util.Log;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -141,7 +142,7 @@ public class MarketOrderListActivity extends BaseActivity {
 
     /**
      * The three event codes all refresh the page currently shown. Other codes are ignored, and any
-     * exception is swallowed.
+     * exception is logged.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(Event entity) {
@@ -165,7 +166,7 @@ public class MarketOrderListActivity extends BaseActivity {
                         break;
                 }
             } catch (Exception e) {
-
+                Log.e("MarketOrderListActivity", "refresh on event failed", e);
             }
         }
     }
