@@ -435,6 +435,9 @@ public class MarketRefundDetailsActivity extends BaseActivity {
         baseAdapter.injectHolderDelegate(SettingLinDel.crate(1, new OnMyClickListener() {
             @Override
             public void singleClick(View view) {
+                if (bean == null) {
+                    return;
+                }
                 Intent intent = new Intent(MarketRefundDetailsActivity.this, NegotiationHistoryActivity.class);
                 intent.putExtra("rid", bean.getInfo().getRid());
                 startActivity(intent);
