@@ -346,8 +346,12 @@ public class MenuByIndexActivity extends BaseActivity {
                         } else {
                             //无数据
                             if (isRefresh) {
-                                baseAdapter.clearAllDelegate();
-                                baseAdapter.injectHolderDelegate(noData2.addData(""));
+                                noData.clearAll();
+                                recommenedlist.clear();
+                                recommendedItemDel.cleanAfterAddAllData(recommenedlist);
+                                noData2.cleanAfterAddData("");
+                            } else {
+                                p--;
                             }
                         }
 
@@ -454,7 +458,7 @@ public class MenuByIndexActivity extends BaseActivity {
             areaList = new ArrayList<>();
             InfoBeanDao infoBeanDao = DbManager.getDaoSession(this).getInfoBeanDao();
             if (infoBeanDao != null) {
-                areaList = infoBeanDao.queryBuilder().listLazy();//查询商圈
+                areaList = infoBeanDao.queryBuilder().list();//查询商圈
             }
             if (areaList != null && areaList.size() > 0) {
                 popupWindow = new ChooseItemPop(this, areaList, new ChooseItemCallBack() {
@@ -603,6 +607,16 @@ public class MenuByIndexActivity extends BaseActivity {
         mLocationOption.setOnceLocation(true);
 //给定位客户端对象设置定位参数
         mlocationClient.setLocationOption(mLocationOption);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+        super.onDestroy();
     }
 
 
