@@ -249,8 +249,10 @@ public class MsgListActivity extends BaseActivity {
                             // characters, the second span starts at 3 + 2 = 5 and ends at 5 + 2 =
                             // 7. The offsets hold only while the separator stays exactly two
                             // characters.
-                            builder.setSpan(new ForegroundColorSpan(Color.parseColor("#5b6a92")), 0, bean.getTwo_reply_nickname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            builder.setSpan(new ForegroundColorSpan(Color.parseColor("#5b6a92")), bean.getTwo_reply_nickname().length() + 2, bean.getTwo_reply_nickname().length() + 2 + bean.getTwo_cover_reply_nickname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            if (bean.getTwo_reply_nickname() != null && bean.getTwo_cover_reply_nickname() != null && bean.getTwo_reply_nickname().length() > 0 && bean.getTwo_cover_reply_nickname().length() > 0) {
+                                builder.setSpan(new ForegroundColorSpan(Color.parseColor("#5b6a92")), 0, bean.getTwo_reply_nickname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                builder.setSpan(new ForegroundColorSpan(Color.parseColor("#5b6a92")), bean.getTwo_reply_nickname().length() + 2, bean.getTwo_reply_nickname().length() + 2 + bean.getTwo_cover_reply_nickname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            }
                             tv_content2.setText(builder);
                             tv_content2.setVisibility(View.VISIBLE);
                         }
@@ -326,8 +328,10 @@ public class MsgListActivity extends BaseActivity {
                             // the like row: name length, then +2 for "回复".
                             String content = bean.getThree_reply_nickname() + "回复" + bean.getTwo_cover_reply_nickname() + ":" + bean.getThree_reply_content();
                             SpannableStringBuilder builder = new SpannableStringBuilder(content);
-                            builder.setSpan(new ForegroundColorSpan(Color.parseColor("#5b6a92")), 0, bean.getThree_reply_nickname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            builder.setSpan(new ForegroundColorSpan(Color.parseColor("#5b6a92")), bean.getThree_reply_nickname().length() + 2, bean.getThree_reply_nickname().length() + 2 + bean.getTwo_cover_reply_nickname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            if (bean.getThree_reply_nickname() != null && bean.getTwo_cover_reply_nickname() != null && bean.getThree_reply_nickname().length() > 0 && bean.getTwo_cover_reply_nickname().length() > 0) {
+                                builder.setSpan(new ForegroundColorSpan(Color.parseColor("#5b6a92")), 0, bean.getThree_reply_nickname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                builder.setSpan(new ForegroundColorSpan(Color.parseColor("#5b6a92")), bean.getThree_reply_nickname().length() + 2, bean.getThree_reply_nickname().length() + 2 + bean.getTwo_cover_reply_nickname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            }
                             tv_content.setText(builder);
                             tv_content2.setVisibility(View.GONE);
                         } else {
@@ -667,8 +671,9 @@ public class MsgListActivity extends BaseActivity {
                         itemZanList = list;
                         zanItemDel.cleanAfterAddAllData(itemZanList);
                     } else {
-                        // A non-empty load-more page switches further loading off.
-                        refreshLayout.setEnableLoadMore(false);
+                        // A non-empty load-more page is appended to the rows.
+                        itemZanList.addAll(list);
+                        zanItemDel.cleanAfterAddAllData(itemZanList);
 
                     }
 
@@ -696,7 +701,7 @@ public class MsgListActivity extends BaseActivity {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (isRefresh) {
+                if (!isRefresh) {
                     p--;
                 }
                 NToast.parsingException(ex);
@@ -737,7 +742,8 @@ public class MsgListActivity extends BaseActivity {
                         itemCommentList = list;
                         commentItemDel.cleanAfterAddAllData(itemCommentList);
                     } else {
-                        refreshLayout.setEnableLoadMore(false);
+                        itemCommentList.addAll(list);
+                        commentItemDel.cleanAfterAddAllData(itemCommentList);
 
                     }
 
@@ -760,7 +766,7 @@ public class MsgListActivity extends BaseActivity {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (isRefresh) {
+                if (!isRefresh) {
                     p--;
                 }
                 NToast.parsingException(ex);
@@ -800,7 +806,8 @@ public class MsgListActivity extends BaseActivity {
                         itemDiscountList = list;
                         discountItemDel.cleanAfterAddAllData(itemDiscountList);
                     } else {
-                        refreshLayout.setEnableLoadMore(false);
+                        itemDiscountList.addAll(list);
+                        discountItemDel.cleanAfterAddAllData(itemDiscountList);
 
                     }
 
@@ -823,7 +830,7 @@ public class MsgListActivity extends BaseActivity {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (isRefresh) {
+                if (!isRefresh) {
                     p--;
                 }
                 NToast.parsingException(ex);
@@ -863,7 +870,8 @@ public class MsgListActivity extends BaseActivity {
                         itemTransactionList = list;
                         transactionItemDel.cleanAfterAddAllData(itemTransactionList);
                     } else {
-                        refreshLayout.setEnableLoadMore(false);
+                        itemTransactionList.addAll(list);
+                        transactionItemDel.cleanAfterAddAllData(itemTransactionList);
 
                     }
 
@@ -886,7 +894,7 @@ public class MsgListActivity extends BaseActivity {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (isRefresh) {
+                if (!isRefresh) {
                     p--;
                 }
                 NToast.parsingException(ex);
@@ -925,7 +933,8 @@ public class MsgListActivity extends BaseActivity {
                         itemNoticeList = list;
                         noticeItemDel.cleanAfterAddAllData(itemNoticeList);
                     } else {
-                        refreshLayout.setEnableLoadMore(false);
+                        itemNoticeList.addAll(list);
+                        noticeItemDel.cleanAfterAddAllData(itemNoticeList);
 
                     }
 
@@ -948,7 +957,7 @@ public class MsgListActivity extends BaseActivity {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (isRefresh) {
+                if (!isRefresh) {
                     p--;
                 }
                 NToast.parsingException(ex);
