@@ -193,6 +193,7 @@ public class MyDynamicActivity extends BaseActivity {
                     // Rebuilt on every bind of an image post. The click listeners read this field
                     // at click time, so they see the list from the holder's latest bind.
                     private List<PhotourlBean> photourlBeans;
+                    private SimpleTarget<Drawable> singleTarget;
 
                     // Copies each grid cell's on-screen rect into the matching PhotourlBean for
                     // the preview. The list must have at least as many entries as the grid has
@@ -456,6 +457,7 @@ public class MyDynamicActivity extends BaseActivity {
                         single_img.setImageDrawable(null);
                         single_img.setImageResource(0);
                         single_img.setVisibility(View.GONE);
+                        Glide.with((Activity) context).clear(singleTarget);
 
                         if (bd != null) {
 
@@ -491,7 +493,7 @@ public class MyDynamicActivity extends BaseActivity {
                                     if (photourlBeans.size() == 1) {
                                         gridImage.setVisibility(View.GONE);
                                         single_img.setVisibility(View.VISIBLE);
-                                        Glide.with((Activity) context).load(photourlBeans.get(0).getUrl()).into(new SimpleTarget<Drawable>() {
+                                        singleTarget = Glide.with((Activity) context).load(photourlBeans.get(0).getUrl()).into(new SimpleTarget<Drawable>() {
                                             @Override
                                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                                 // Width is the screen width less 32dp; height keeps
@@ -733,11 +735,12 @@ public class MyDynamicActivity extends BaseActivity {
 
 
                 } else {
-                    // A refresh with no data body resets the adapter to hold only the empty
+                    // A refresh with no data body empties the list and shows only the empty
                     // placeholder; on load-more only the redraw below runs.
                     if (isRefresh) {
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(noData2.addData(""));
+                        noData.clearAll();
+                        recommendedItemDel.clearAll();
+                        noData2.cleanAfterAddData("");
                     }
 
                 }
