@@ -97,8 +97,8 @@ public class MyWalletActivity extends BaseActivity {
         //将tapBean，传到fragment
         MultistageTandemFragment multistageTandemFragment = MultistageTandemFragment.create(tandemBean);
         // The tag is the Class toString, which is "class " followed by the full class name.
-        // commit() runs the add later, not before this method returns.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame, multistageTandemFragment, MultistageTandemFragment.class.toString()).commit();
+        // commit() runs the replace later, not before this method returns.
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame, multistageTandemFragment, MultistageTandemFragment.class.toString()).commit();
     }
 
 
