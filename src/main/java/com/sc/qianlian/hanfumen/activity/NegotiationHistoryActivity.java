@@ -153,6 +153,7 @@ public class NegotiationHistoryActivity extends BaseActivity {
                         // Without this, text rows from an item bound earlier to this holder would
                         // stack under the new ones.
                         ll_content.removeAllViews();
+                        recyclerView.setAdapter(null);
                         for (int i = 0; i < itemData.getArr().size(); i++) {
                             // Type 1 is a "title：content" text line. Any other type is treated as
                             // an image grid.
@@ -283,6 +284,7 @@ public class NegotiationHistoryActivity extends BaseActivity {
                 isFrist = false;
                 erroDel.clearAll();
                 noData.clearAll();
+                itemDel.clearAll();
                 // A null data field and an empty list both show the empty-data row.
                 if (data.getData() != null) {
                     list = data.getData();
