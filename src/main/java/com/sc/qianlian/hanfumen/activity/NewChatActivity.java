@@ -46,6 +46,7 @@ public class NewChatActivity extends EaseBaseActivity implements EaseChatFragmen
     FrameLayout frContainer;
 
     private MyChatFragment chatFragment;
+    private EaseUI.EaseUserProfileProvider userProfileProvider;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -95,13 +96,14 @@ public class NewChatActivity extends EaseBaseActivity implements EaseChatFragmen
 
             // EaseUI keeps this provider on its singleton, so chat rows get names and avatars
             // through getUserInfo.
-            EaseUI.getInstance().setUserProfileProvider(new EaseUI.EaseUserProfileProvider() {
+            userProfileProvider = new EaseUI.EaseUserProfileProvider() {
 
                 @Override
                 public EaseUser getUser(String username) {
                     return getUserInfo(username);
                 }
-            });
+            };
+            EaseUI.getInstance().setUserProfileProvider(userProfileProvider);
 
             chatFragment = new MyChatFragment();
 
@@ -173,6 +175,15 @@ public class NewChatActivity extends EaseBaseActivity implements EaseChatFragmen
     public EaseCustomChatRowProvider onSetCustomChatRowProvider() {
         // Null means no custom row types, so only built-in chat rows are used.
         return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (userProfileProvider != null && EaseUI.getInstance().getUserProfileProvider() == userProfileProvider) {
+            EaseUI.getInstance().setUserProfileProvider(null);
+        }
+        userProfileProvider = null;
+        super.onDestroy();
     }
 
     @Override
