@@ -312,12 +312,14 @@ public class NewMineHomePageActivity extends BaseActivity{
             }
         });
 
-        ivHead.setOnClickListener(new OnMyClickListener() {
-            @Override
-            public void singleClick(View view) {
-                IntentManage.startMatisseOfImage(NewMineHomePageActivity.this, 0, 1, REQUEST_CODE_CHANGE_HEAD);
-            }
-        });
+        if (APPUtils.isUser(user_id)) {
+            ivHead.setOnClickListener(new OnMyClickListener() {
+                @Override
+                public void singleClick(View view) {
+                    IntentManage.startMatisseOfImage(NewMineHomePageActivity.this, 0, 1, REQUEST_CODE_CHANGE_HEAD);
+                }
+            });
+        }
     }
 
     private void setListener() {
@@ -938,7 +940,7 @@ public class NewMineHomePageActivity extends BaseActivity{
 
         // Picking and cropping share one crop result, so upImgType records which picture is being
         // changed: 1 for the background, cropped 4:3, and 2 for the head, cropped 9:9, a square.
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || (resultCode == UCrop.RESULT_ERROR && requestCode == UCrop.REQUEST_CROP)) {
             //修改背景图
             if (requestCode == REQUEST_CODE_CHANGE_BG) {
                 List<Uri> result = Matisse.obtainResult(data);
@@ -946,7 +948,7 @@ public class NewMineHomePageActivity extends BaseActivity{
                 CropUtils.startCrop(this, result.get(0), 4, 3);
                 upImgType = 1;
                 //裁剪回调
-            } else if (requestCode == UCrop.RESULT_ERROR) {
+            } else if (resultCode == UCrop.RESULT_ERROR) {
                 NToast.show("" + UCrop.getError(data));
             } else if (requestCode == UCrop.REQUEST_CROP) {
                 // The crop output starts the upload chain: token, then compress, then upload, then
@@ -1013,6 +1015,7 @@ public class NewMineHomePageActivity extends BaseActivity{
         if (bean.getDynamic() != null && bean.getDynamic().size() > 0) {
             // The adapter always gets the bean's full list, so appended pages and local edits all
             // pass through here.
+            nullDataDel.clearAll();
             dynamicItemDel.cleanAfterAddAllData(bean.getDynamic());
         } else {
             dynamicItemDel.clearAll();
@@ -1293,7 +1296,7 @@ public class NewMineHomePageActivity extends BaseActivity{
 
     private void getQiNiuToken(Uri uri) {
         // The dialog opened here stays up through compress and upload. onFinished leaves it open,
-        // and the last step of the chain closes it.
+        // and the last step of the chain, or a failure here, closes it.
         LoadDialog.showDialog(this);
         ApiManager.getQiNiuToken(1, new OnRequestSubscribe<BaseBean<QiNiuToken>>() {
             @Override
@@ -1304,14 +1307,18 @@ public class NewMineHomePageActivity extends BaseActivity{
                     String filepath = FileUtils.getFilePath(uri, NewMineHomePageActivity.this);
                     if (filepath != null && !filepath.equals("")) {
                         compress(filepath, data.getData().getUptoken());
+                    } else {
+                        LoadDialog.checkDialog();
                     }
                 } else {
                     NToast.show("和服务器失去联系，请检查网络后再次重试");
+                    LoadDialog.checkDialog();
                 }
             }
 
             @Override
             public void onError(Exception ex) {
+                LoadDialog.checkDialog();
                 NToast.parsingException(ex);
             }
 
