@@ -774,7 +774,14 @@ public class NewSecDynamicDetailsActivity extends BaseActivity {
                     goodView.setTextInfo("-1", getResources().getColor(R.color.gray_text), 20);
                     goodView.show(view);
                 }
-                getCommentData(true);
+                for (DynamicCommentListBean.CommentBean c : commentBean.getComment()) {
+                    if (c.getCid() == cid) {
+                        c.setIf_fabulous(type);
+                        c.setFabulous(c.getFabulous() + (type == 1 ? 1 : -1));
+                    }
+                }
+                comentItemDel.cleanAfterAddAllData(commentBean.getComment());
+                baseAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -802,6 +809,9 @@ public class NewSecDynamicDetailsActivity extends BaseActivity {
                 // A cid of -1 means a top-level comment on the dynamic itself. The first page is
                 // reloaded instead of patching the list locally.
                 if (cid == -1) { //一级评论
+                    bean.getDynamic().setEvaluate_num(bean.getDynamic().getEvaluate_num() + 1);
+                    commentTitle.set(0, "评论" + bean.getDynamic().getEvaluate_num());
+                    comentTitleDel.cleanAfterAddData(commentTitle);
                     getCommentData(true);
                 } else { //二级评论
                     // Type 2 is a reply to a second-level comment. The target is found by matching

@@ -89,12 +89,20 @@ public class DynamicCommentListBean {
             return fabulous;
         }
 
+        public void setFabulous(int fabulous) {
+            this.fabulous = fabulous;
+        }
+
         public int getIs_fabulous() {
             return is_fabulous;
         }
 
         public int getIf_fabulous() {
             return if_fabulous;
+        }
+
+        public void setIf_fabulous(int if_fabulous) {
+            this.if_fabulous = if_fabulous;
         }
 
         public int getReply_num() {
