@@ -169,8 +169,8 @@ public class NotAliveActivity extends BaseActivity {
         };
 
 
-        // Types 1, 2 and 4 each get their own empty-state text and item layout; type 3 gets
-        // neither here.
+        // Types 1, 2 and 4 each get their own empty-state text and item layout; type 3 shares
+        // the goods ones of type 2.
         if (intenttype == 1) {
             nullDataDel = new CreateHolderDelegate<String>() {
                 @Override
@@ -261,7 +261,7 @@ public class NotAliveActivity extends BaseActivity {
 
             };
 
-        } else if (intenttype == 2) {
+        } else if (intenttype == 2 || intenttype == 3) {
             nullDataDel = new CreateHolderDelegate<String>() {
                 @Override
                 protected int onSpanSize() {
@@ -399,7 +399,7 @@ public class NotAliveActivity extends BaseActivity {
                             TextView tv_price = itemView.findViewById(R.id.tv_price);
 
                             GlideLoad.GlideLoadImgRadius(bean.getImg_one(), iv_img);
-                            tv_name.setText(bean.getTitle() + "'");
+                            tv_name.setText(bean.getTitle());
                             tv_time.setText("" + bean.getActivity_time());
                             tv_address.setText("" + bean.getSite());
                             tv_price.setText("" + bean.getPrice());
@@ -436,7 +436,7 @@ public class NotAliveActivity extends BaseActivity {
 
         if (intenttype == 1) {
             baseAdapter1.injectHolderDelegate(classItemDel);
-        } else if (intenttype == 2) {
+        } else if (intenttype == 2 || intenttype == 3) {
             baseAdapter1.injectHolderDelegate(goodsItemDel);
         } else if (intenttype == 4) {
             baseAdapter1.injectHolderDelegate(activityItemDel);
@@ -487,7 +487,7 @@ public class NotAliveActivity extends BaseActivity {
                         if (bean.getYou_like() != null && bean.getYou_like().size() > 0) {
                             if (intenttype == 1) {
                                 classItemDel.cleanAfterAddAllData(bean.getYou_like());
-                            } else if (intenttype == 2) {
+                            } else if (intenttype == 2 || intenttype == 3) {
                                 goodsItemDel.cleanAfterAddAllData(bean.getYou_like());
                             }
                         } else {
@@ -503,7 +503,7 @@ public class NotAliveActivity extends BaseActivity {
                             bean.getYou_like().addAll(responeBean.getYou_like());
                             if (intenttype == 1) {
                                 classItemDel.cleanAfterAddAllData(bean.getYou_like());
-                            } else if (intenttype == 2) {
+                            } else if (intenttype == 2 || intenttype == 3) {
                                 goodsItemDel.cleanAfterAddAllData(bean.getYou_like());
                             }
                         } else {
