@@ -300,7 +300,7 @@ public class PayResultActivity extends BaseActivity {
                     TextView tv_price=  itemView.findViewById(R.id.tv_price);
 
                     GlideLoad.GlideLoadImgRadius(bean.getImg_one(),iv_img);
-                    tv_name.setText(bean.getTitle()+"'");
+                    tv_name.setText(""+bean.getTitle());
                     tv_time.setText(""+bean.getActivity_time());
                     tv_address.setText(""+bean.getSite());
                     tv_price.setText(""+bean.getPrice());
@@ -431,6 +431,7 @@ public class PayResultActivity extends BaseActivity {
                 // The header and title are added only before the first success, so refreshing does
                 // not duplicate them.
                 if (isFrist) {
+                    noData.clearAll();
                     topDel.cleanAfterAddData("");
                     textTitleDel.cleanAfterAddData("你可能还想买");
                 }
@@ -516,6 +517,7 @@ public class PayResultActivity extends BaseActivity {
             @Override
             public void onSuccess(final BaseBean<ActivityGuessYouLikeBean> data) {
                 if (isFrist) {
+                    noData.clearAll();
                     topDel.cleanAfterAddData("");
                     // Same first-success rule as getData, with a different title.
                     textTitleDel.cleanAfterAddData("你可能还想参加");
