@@ -98,9 +98,8 @@ public class PersonalDataActivity extends BaseActivity {
 
 
     /**
-     * The three request codes must differ from each other and from UCrop.REQUEST_CROP and
-     * UCrop.RESULT_ERROR, because onActivityResult tests all of them against requestCode in one
-     * chain.
+     * The three request codes must differ from each other and from UCrop.REQUEST_CROP, because
+     * onActivityResult tests all of them against requestCode in one chain.
      */
     private int REQUEST_CODE_CHOOSE = 6666;
     private int REQUEST_CODE_UP_NAME = 9999;
@@ -278,15 +277,19 @@ public class PersonalDataActivity extends BaseActivity {
                     // non-empty file path.
                     if (filePath != null && !filePath.equals("")) {
                         compress(filePath, data.getData().getUptoken());
+                    } else {
+                        dismissProgress();
                     }
                 } else {
                     NToast.show("和服务器失去联系，请检查网络后再次重试");
+                    dismissProgress();
                 }
             }
 
             @Override
             public void onError(Exception ex) {
-
+                NToast.parsingException(ex);
+                dismissProgress();
             }
 
             @Override
@@ -322,15 +325,15 @@ public class PersonalDataActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results other than RESULT_OK are ignored, so a cancelled picker, crop or edit changes
-        // nothing.
-        if (resultCode == RESULT_OK) {
+        // A crop error is reported. Other results besides RESULT_OK are ignored, so a cancelled
+        // picker, crop or edit changes nothing.
+        if (resultCode == UCrop.RESULT_ERROR) {
+            NToast.show("" + UCrop.getError(data));
+        } else if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_CHOOSE) {
                 // Matisse allows only one pick, so index 0 is the only result. The 9:9 ratio gives
                 // a square crop.
                 CropUtils.startCrop(this, Matisse.obtainResult(data).get(0), 9, 9);
-            } else if (requestCode == UCrop.RESULT_ERROR) {
-                NToast.show("" + UCrop.getError(data));
             } else if (requestCode == UCrop.REQUEST_CROP) {
                 getQiNiuToken(UCrop.getOutput(data));
             } else if (requestCode == REQUEST_CODE_UP_NAME) {
