@@ -235,21 +235,27 @@ public class PostActivityEvaluationActivity extends BaseActivity {
                     // Star count 1..5 maps to label index 0..4, and a fractional count is
                     // truncated: 3.5 stars gives index 2, the branch_setting_c label. This needs
                     // scoreList already filled.
-                    tvNum.setText(scoreList.get(((int) scro1) - 1));
+                    if ((int) scro1 >= 1 && (int) scro1 <= scoreList.size()) {
+                        tvNum.setText(scoreList.get(((int) scro1) - 1));
+                    }
                 }
             });
             ratingbar2.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
                 @Override
                 public void onRatingChange(float RatingCount) {
                     scro2 = RatingCount;
-                    tvNum2.setText(scoreList.get(((int) scro2) - 1));
+                    if ((int) scro2 >= 1 && (int) scro2 <= scoreList.size()) {
+                        tvNum2.setText(scoreList.get(((int) scro2) - 1));
+                    }
                 }
             });
             ratingbar3.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
                 @Override
                 public void onRatingChange(float RatingCount) {
                     scro3 = RatingCount;
-                    tvNum3.setText(scoreList.get(((int) scro3) - 1));
+                    if ((int) scro3 >= 1 && (int) scro3 <= scoreList.size()) {
+                        tvNum3.setText(scoreList.get(((int) scro3) - 1));
+                    }
                 }
             });
             imgDel = new CreateHolderDelegate<EvaluationImgBean>() {
@@ -474,7 +480,7 @@ public class PostActivityEvaluationActivity extends BaseActivity {
 
     /**
      * Gets an upload token, then compresses and uploads every photo. The progress stays up until
-     * postEvaluation finishes or a compress or upload failure dismisses it.
+     * postEvaluation finishes or a token, compress or upload failure dismisses it.
      */
     private void getQiNiuToken() {
         showProgress();
@@ -499,12 +505,14 @@ public class PostActivityEvaluationActivity extends BaseActivity {
                     compress(photo, data.getData()
                             .getUptoken());
                 } else {
+                    dismissProgress();
                     NToast.show("和服务器失去联系，请检查网络后再次重试");
                 }
             }
 
             @Override
             public void onError(Exception ex) {
+                dismissProgress();
                 NToast.parsingException(ex);
             }
 
