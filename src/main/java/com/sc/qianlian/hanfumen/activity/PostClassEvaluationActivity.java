@@ -251,14 +251,18 @@ public class PostClassEvaluationActivity extends BaseActivity {
                     // The rating becomes an index by truncation: 5 stars reads scoreList[4], and a
                     // value of 3.5 would read scoreList[2]. scoreList stays empty until getData
                     // succeeds.
-                    tvNum.setText(scoreList.get((int) scro1 - 1));
+                    if ((int) scro1 - 1 >= 0 && (int) scro1 - 1 < scoreList.size()) {
+                        tvNum.setText(scoreList.get((int) scro1 - 1));
+                    }
                 }
             });
             ratingbar2.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
                 @Override
                 public void onRatingChange(float RatingCount) {
                     scro2 = RatingCount;
-                    tvNum2.setText(scoreList.get((int) scro2 - 1));
+                    if ((int) scro2 - 1 >= 0 && (int) scro2 - 1 < scoreList.size()) {
+                        tvNum2.setText(scoreList.get((int) scro2 - 1));
+                    }
 
                 }
             });
@@ -266,7 +270,9 @@ public class PostClassEvaluationActivity extends BaseActivity {
                 @Override
                 public void onRatingChange(float RatingCount) {
                     scro3 = RatingCount;
-                    tvNum3.setText(scoreList.get((int) scro3 - 1));
+                    if ((int) scro3 - 1 >= 0 && (int) scro3 - 1 < scoreList.size()) {
+                        tvNum3.setText(scoreList.get((int) scro3 - 1));
+                    }
                 }
             });
 
@@ -505,7 +511,7 @@ public class PostClassEvaluationActivity extends BaseActivity {
      */
     private void getQiNiuToken() {
         // The progress stays up through compression and upload, which is why onFinished leaves it
-        // open. It is closed by postEvaluation or by an upload or compression failure.
+        // open. It is closed by postEvaluation or by a token, upload or compression failure.
         showProgress();
         ApiManager.getQiNiuToken(1, new OnRequestSubscribe<BaseBean<QiNiuToken>>() {
             @Override
@@ -531,12 +537,14 @@ public class PostClassEvaluationActivity extends BaseActivity {
 
                 } else {
                     NToast.show("和服务器失去联系，请检查网络后再次重试");
+                    dismissProgress();
                 }
             }
 
             @Override
             public void onError(Exception ex) {
                 NToast.parsingException(ex);
+                dismissProgress();
             }
 
             @Override
