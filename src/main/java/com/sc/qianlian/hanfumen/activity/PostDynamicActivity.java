@@ -466,12 +466,14 @@ public class PostDynamicActivity extends BaseActivity {
                     }
                 } else {
                     NToast.show("和服务器失去联系，请检查网络后再次重试");
+                    LoadDialog.checkDialog();
                 }
             }
 
             @Override
             public void onError(Exception ex) {
                 NToast.parsingException(ex);
+                LoadDialog.checkDialog();
             }
 
             @Override
@@ -602,7 +604,7 @@ public class PostDynamicActivity extends BaseActivity {
                         //后缀是图片格式则按图片处理，否则按视频处理
                         if (end.equals("jpg") || end.equals("gif") || end.equals("png") || end.equals("jpeg") || end.equals("bmp")) {
                             for (int i = 0; i < selectList.size(); i++) {
-                                if (!imgs.contains(selectList.get(i))) {
+                                if (!hasImgUrl(selectList.get(i))) {
                                     EvaluationImgBean imgBean = new EvaluationImgBean();
                                     imgBean.setUrl(selectList.get(i));
                                     // Inserting at size - 1 keeps the add tile last.
@@ -638,12 +640,16 @@ public class PostDynamicActivity extends BaseActivity {
                         // Non-provider URIs are resolved to a file path, and the extension is
                         // taken from the file name.
                         String key = FileUtils.getFilePath(selectList.get(0), PostDynamicActivity.this);
+                        if (key == null) {
+                            NToast.show("糟糕！图片不见了~");
+                            return;
+                        }
                         File file = new File(key);
                         String end = file.getName().substring(file.getName().lastIndexOf(".") +
                                 1, file.getName().length()).toLowerCase();
                         if (end.equals("jpg") || end.equals("gif") || end.equals("png") || end.equals("jpeg") || end.equals("bmp")) {
                             for (int i = 0; i < selectList.size(); i++) {
-                                if (!imgs.contains(selectList.get(i))) {
+                                if (!hasImgUrl(selectList.get(i))) {
                                     EvaluationImgBean imgBean = new EvaluationImgBean();
                                     imgBean.setUrl(selectList.get(i));
                                     imgs.add(imgs.size() - 1, imgBean);
@@ -676,7 +682,7 @@ public class PostDynamicActivity extends BaseActivity {
                     isHasImg = true;
                     isHasVideo = false;
                     for (int i = 0; i < selectList.size(); i++) {
-                        if (!imgs.contains(selectList.get(i))) {
+                        if (!hasImgUrl(selectList.get(i))) {
                             EvaluationImgBean imgBean = new EvaluationImgBean();
                             imgBean.setUrl(selectList.get(i));
                             imgs.add(imgs.size() - 1, imgBean);
@@ -688,6 +694,15 @@ public class PostDynamicActivity extends BaseActivity {
                 }
             }
         }
+    }
+
+    private boolean hasImgUrl(Uri url) {
+        for (EvaluationImgBean bean : imgs) {
+            if (url.equals(bean.getUrl())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private ArrayList<String> list;
@@ -737,6 +752,10 @@ public class PostDynamicActivity extends BaseActivity {
                 }
             } else {
                 String key = FileUtils.getFilePath(selectList.get(0), this);
+                if (key == null) {
+                    NToast.show("糟糕！图片不见了~");
+                    return;
+                }
                 File file = new File(key);
                 String end = file.getName().substring(file.getName().lastIndexOf(".") +
                         1, file.getName().length()).toLowerCase();
