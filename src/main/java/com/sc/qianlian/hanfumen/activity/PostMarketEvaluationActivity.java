@@ -318,17 +318,15 @@ public class PostMarketEvaluationActivity extends BaseActivity {
                                                     // Builds the preview list from the real photos only,
                                                     // leaving out the placeholder.
                                                     for (int i = 0; i < imgs.size() - 1; i++) {
-                                                        if (imgs.get(i).getUrl() == bean.getUrl()) {
-                                                            index = i;
-                                                        }
                                                         String url = FileUtils.getFilePath(imgs.get(i).getUrl(), PostMarketEvaluationActivity.this);
                                                         if (url == null || url.equals("")) {
                                                             NToast.show("糟糕！图片不见了~");
-                                                            // A skipped entry would shift positions in the
-                                                            // preview list, so the index falls back to the first
-                                                            // image.
-                                                            index = 0;
+                                                            // A skipped entry is left out of the preview list, so
+                                                            // the index counts only the images added to it.
                                                         } else {
+                                                            if (imgs.get(i).getUrl() == bean.getUrl()) {
+                                                                index = photourlBeans.size();
+                                                            }
                                                             PhotourlBean photourlBean = new PhotourlBean(url);
                                                             photourlBeans.add(photourlBean);
                                                         }
@@ -539,12 +537,14 @@ public class PostMarketEvaluationActivity extends BaseActivity {
                     }
                 } else {
                     NToast.show("和服务器失去联系，请检查网络后再次重试");
+                    dismissProgress();
                 }
             }
 
             @Override
             public void onError(Exception ex) {
                 NToast.parsingException(ex);
+                dismissProgress();
             }
 
             // Progress stays visible here because compression and uploads continue after this.
@@ -635,6 +635,15 @@ public class PostMarketEvaluationActivity extends BaseActivity {
                 }).launch();    //启动压缩
     }
 
+    private boolean containsUrl(List<EvaluationImgBean> imgs, Uri uri) {
+        for (EvaluationImgBean img : imgs) {
+            if (uri.equals(img.getUrl())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void getJson() {
         List<EvaluationBean> evaluationBeanList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
@@ -671,7 +680,7 @@ public class PostMarketEvaluationActivity extends BaseActivity {
                 if (requestCode == list.get(i).getKey()) {
                     List<Uri> result = Matisse.obtainResult(data);
                     for (int j = 0; j < result.size(); j++) {
-                        if (!list.get(i).getImgs().contains(result.get(j))) {
+                        if (!containsUrl(list.get(i).getImgs(), result.get(j))) {
                             EvaluationImgBean imgBean = new EvaluationImgBean();
                             imgBean.setUrl(result.get(j));
                             // Inserted before the placeholder so the add entry stays last.
