@@ -116,8 +116,6 @@ public class ShopDetailsActivity extends BaseActivity {
                 }
             }
         });
-        // This is set after the first createView call, because createView puts an empty listener
-        // on llCare. Setting this earlier would let that empty listener replace it.
         llCare.setOnClickListener(new OnMyClickListener() {
             @Override
             public void singleClick(View view) {
@@ -194,12 +192,6 @@ public class ShopDetailsActivity extends BaseActivity {
         // simple name.
         getSupportFragmentManager().beginTransaction().add(R.id.frame,
                 multistageTandemFragment, MultistageTandemFragment.class.toString()).commit();
-        llCare.setOnClickListener(new OnMyClickListener() {
-            @Override
-            public void singleClick(View v) {
-
-            }
-        });
     }
 
     @Override
