@@ -12,6 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import butterknife.Bind;
 
 import com.sc.qianlian.hanfumen.R;
@@ -316,7 +319,13 @@ public class SubmitOrderActivity extends BaseActivity {
                     tv_xiaoji.setText("￥" + bean.getPrice());
                     tv_yunfei.setText("￥" + bean.getPostage());
                     tv_number.setText("共" + bean.getNumber() + "件商品");
-                    ed_remark.addTextChangedListener(new TextWatcher() {
+                    Object oldWatcher = ed_remark.getTag(R.id.ed_remark);
+                    if (oldWatcher instanceof TextWatcher) {
+                        ed_remark.removeTextChangedListener((TextWatcher) oldWatcher);
+                    }
+                    String shopRemark = shopRemarks.get(bean);
+                    ed_remark.setText(shopRemark == null ? "" : shopRemark);
+                    TextWatcher watcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -325,14 +334,17 @@ public class SubmitOrderActivity extends BaseActivity {
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
                             // Remarks of the shops are joined with "_*,#_" as separator
-                            cartRemark.append(ed_remark.getText().toString() + "_*,#_");
+                            shopRemarks.put(bean, s.toString());
+                            rebuildCartRemark();
                         }
 
                         @Override
                         public void afterTextChanged(Editable s) {
 
                         }
-                    });
+                    };
+                    ed_remark.addTextChangedListener(watcher);
+                    ed_remark.setTag(R.id.ed_remark, watcher);
                     // Nothing is selected on this screen, so the shop's check mark is hidden.
                     radioButton.setVisibility(View.GONE);
                     textView.setText("" + bean.getTitle());
@@ -382,6 +394,22 @@ public class SubmitOrderActivity extends BaseActivity {
      * goes out.
      */
     private StringBuilder cartRemark = new StringBuilder();
+    private Map<CartGoodsOrderBean.CartDataBean, String> shopRemarks = new HashMap<>();
+
+    private void rebuildCartRemark() {
+        cartRemark.setLength(0);
+        boolean any = false;
+        for (CartGoodsOrderBean.CartDataBean shop : cartGoodsOrderBean.getCart_data()) {
+            String text = shopRemarks.get(shop);
+            if (text != null && text.length() > 0) {
+                any = true;
+            }
+            cartRemark.append(text == null ? "" : text).append("_*,#_");
+        }
+        if (!any) {
+            cartRemark.setLength(0);
+        }
+    }
     /**
      * Taken from the activity_sku_id extra; -1 when absent.
      */
