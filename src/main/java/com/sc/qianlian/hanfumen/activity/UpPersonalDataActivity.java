@@ -27,7 +27,7 @@ public class UpPersonalDataActivity extends BaseActivity {
     protected void initView() {
         tag = getIntent().getIntExtra("uptag", -1);
         content = getIntent().getStringExtra("content");
-        edUpText.setText("" + content);
+        edUpText.setText(content == null ? "" : content);
         iv_back.setVisibility(View.GONE);
         tv_left.setText("取消");
         tv_left.setVisibility(View.VISIBLE);
