@@ -97,7 +97,6 @@ public class VideoMoreCommentListActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -105,7 +104,6 @@ public class VideoMoreCommentListActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getData(true);
-                refreshLayout.finishRefresh();
             }
         });
         tvReplay.setOnClickListener(new OnMyClickListener() {
@@ -180,8 +178,9 @@ public class VideoMoreCommentListActivity extends BaseActivity {
                 // placeholder. On load-more it marks the last page, so load-more is turned off.
                 if (videoSecCommentListBean.getTwo_level() == null || videoSecCommentListBean.getTwo_level().size() <= 0) {
                     if (isRefresh) {
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(noData2.addData(""));
+                        bean = videoSecCommentListBean;
+                        secDel.clearAll();
+                        noData2.addData("");
                     } else {
                         refreshLayout.setEnableLoadMore(false);
                     }
@@ -223,6 +222,11 @@ public class VideoMoreCommentListActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 dismissProgress();
+                if (isRefresh) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
