@@ -30,6 +30,7 @@ import com.sc.qianlian.hanfumen.util.WindowUtil;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -77,6 +78,9 @@ public class WelcomeActivity extends AppCompatActivity {
         ivDaojishi.setOnClickListener(new OnMyClickListener() {
             @Override
             public void singleClick(View view) {
+                if (timer != null) {
+                    timer.cancel();
+                }
                 if (!isFristLocation) {
                     Intent intent = new Intent(WelcomeActivity.this, CityListActivity.class);
                     intent.putExtra("type", 1);
@@ -143,8 +147,16 @@ public class WelcomeActivity extends AppCompatActivity {
         final WelComeAdBean welComeAdBean = ((HanFuMenApplication) getApplication()).getDaoSession().getWelComeAdBeanDao().loadAll().get(0);
         try {
             FileInputStream fis = new FileInputStream(welComeAdBean.getAd_img());
-            Bitmap bitmap = BitmapFactory.decodeStream(fis);
-            ivImg.setImageBitmap(bitmap);
+            try {
+                Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                ivImg.setImageBitmap(bitmap);
+            } finally {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
