@@ -238,7 +238,7 @@ public class ApiManager {
         String url = Constans.HOST + Constans.Action.CAREFANS;
         MapUtils map = MapUtils.createToken();
         map.putBody("id", id);
-        map.putBody("s_type", 1);
+        map.putBody("s_type", s_type);
         map.putBody("type", type);
         Api.post(url, map, new BaseCallBack<BaseBean>(new TypeToken<BaseBean>() {
         }, call));
@@ -1983,7 +1983,7 @@ public class ApiManager {
         MapUtils map = MapUtils.createToken();
         map.putBody("id", id);
         map.putBody("type", type);
-        map.putBody("s_type", 1);
+        map.putBody("s_type", s_type);
         Api.post(url, map, new BaseCallBack<BaseBean>(new TypeToken<BaseBean>() {
         }, call));
     }
