@@ -20,4 +20,28 @@ public class MessageEvent {
         this.nickname = nickname;
         this.reply_num = reply_num;
     }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public int getFollow_id() {
+        return follow_id;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public int getReply_num() {
+        return reply_num;
+    }
 }
