@@ -4,6 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import butterknife.Bind;
 
 import com.sc.qianlian.hanfumen.R;
@@ -59,10 +62,12 @@ public class GoodsOrderItemDel {
         private String price;
         private String allPrice;
         private int num = 1;
+        private ClassOrderInfoBean boundItem;
+        private static final Map<ClassOrderInfoBean, Integer> NUMS = new WeakHashMap<>();
 
         /**
-         * The count starts at 1 and belongs to this holder. bindView never resets it, so it
-         * survives rebinding to another item.
+         * The count starts at 1 and belongs to the bound item. bindView restores it from the
+         * item's saved count, so it does not carry over to another item.
          */
         public Holder(View itemView, final ChangeNumListener listener) {
             super(itemView);
@@ -72,6 +77,7 @@ public class GoodsOrderItemDel {
                     // The count is passed to AmultiplyB as a string. For example, two taps from 1
                     // give num 3, and the call is AmultiplyB(price, "3").
                     num++;
+                    NUMS.put(boundItem, num);
                     tvGoodsNum.setText(num + "");
                     allPrice = NumberUtil.AmultiplyB(price, num + "");
                     // The listener gets the new total and count after the label is updated, on
@@ -88,6 +94,7 @@ public class GoodsOrderItemDel {
                         NToast.show("数量不能再减少了哦");
                     } else {
                         num--;
+                        NUMS.put(boundItem, num);
                         tvGoodsNum.setText(num + "");
                         allPrice = NumberUtil.AmultiplyB(price, num + "");
                         listener.onNumChange(allPrice, num);
@@ -101,8 +108,12 @@ public class GoodsOrderItemDel {
             // The unit price is stored here and read later by the click handlers. The totals use
             // whatever price was last bound.
             price = item.getD_price();
-            // Only image, title and price are filled. The count label keeps what the click
-            // handlers last wrote.
+            boundItem = item;
+            Integer saved = NUMS.get(item);
+            num = saved == null ? 1 : saved;
+            tvGoodsNum.setText(num + "");
+            allPrice = NumberUtil.AmultiplyB(price, num + "");
+            // Image, title, price and the item's own count are filled.
             GlideLoad.GlideLoadImgRadius(item.getImg(), ivImg);
             tvTitle.setText(item.getTitle() + "");
             tvPrice.setText("￥" + price);
