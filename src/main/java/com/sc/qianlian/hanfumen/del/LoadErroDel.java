@@ -51,7 +51,7 @@ public class LoadErroDel {
         @Override
         protected void bindView(String o) {
             // The underline is applied on every bind. The String item itself is ignored.
-            tv_refresh.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            tv_refresh.setPaintFlags(tv_refresh.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
     }
 }
