@@ -545,13 +545,15 @@ public class ActivityFragment extends LazyLoadFragment {
                             refreshLayout.setEnableLoadMore(true);
                             activityLableDel.cleanAfterAddData("");
                             activityItemDel.cleanAfterAddAllData(activitylist);
+                        } else {
+                            refreshLayout.setEnableLoadMore(false);
                         }
                     }
 
                 } else {//加载更多时，如果没有加载到数据，则可以判定该页没数据了
-                    // The load-more path reads indexBean without a null check. A page with hot
-                    // events keeps load more enabled; an empty page turns it off.
-                    if (indexBean.getHot_events() != null && indexBean.getHot_events().size() > 0) {
+                    // A page with hot events keeps load more enabled; an empty page or a null body
+                    // turns it off.
+                    if (indexBean != null && indexBean.getHot_events() != null && indexBean.getHot_events().size() > 0) {
                         refreshLayout.setEnableLoadMore(true);
                         // New hot events are appended to activitylist, and the delegate receives
                         // the whole accumulated list, not just the new page.
@@ -568,12 +570,12 @@ public class ActivityFragment extends LazyLoadFragment {
 
             @Override
             public void onError(Exception ex) {
-                // Adjusts the page after a failed refresh.
-                if (isRefresh) p--;
+                // Steps the page back after a failed load-more.
+                if (!isRefresh) p--;
                 // The placeholder appears only before the first success; later failures keep the
                 // list shown and only report the error.
                 if (isFirstLoad) {
-                    noData.addData("");
+                    noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
                 NToast.parsingException(ex);
