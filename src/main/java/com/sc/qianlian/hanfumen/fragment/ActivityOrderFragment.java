@@ -368,7 +368,7 @@ public class ActivityOrderFragment extends LazyLoadFragment {
 
                         SpannableStringBuilder builder2 = new SpannableStringBuilder("总价" + bean.getPrice());
                         greenSpan = new ForegroundColorSpan(Color.parseColor("#737373"));
-                        builder.setSpan(greenSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder2.setSpan(greenSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tv_price.setText(builder2);
                         switch (bean.getStatus()) {
                             case 5://退款中
