@@ -196,6 +196,9 @@ public class ActivitySearchFragment extends LazyLoadFragment {
         ApiManager.getActivityListByMenu(classify,-1, key, p, -1, rows, null,-1, new OnRequestSubscribe<BaseBean<ActivityListBean>>() {
             @Override
             public void onSuccess(BaseBean<ActivityListBean> data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 isFirstLoad = false;
                 ActivityListBean bean = data.getData();
                 if (bean != null) {
@@ -229,10 +232,14 @@ public class ActivitySearchFragment extends LazyLoadFragment {
                     recommendedItemDel.cleanAfterAddAllData(recommenedlist);
                 } else {
                     if (isRefresh) {
-                        // With no data object on a refresh, clearAllDelegate runs and only the
-                        // empty view is injected back.
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(noData2.addData(""));
+                        // With no data object on a refresh, the rows are dropped and only the
+                        // empty view is shown.
+                        recommenedlist.clear();
+                        recommendedItemDel.clearAll();
+                        noData.clearAll();
+                        noData2.cleanAfterAddData("");
+                    } else {
+                        p--;
                     }
                 }
                 baseAdapter.notifyDataSetChanged();
