@@ -469,6 +469,9 @@ public class CarFragment extends LazyLoadFragment {
         ApiManager.getCartList(new OnRequestSubscribe<BaseBean<CartListBean>>() {
             @Override
             public void onSuccess(BaseBean<CartListBean> data) {
+                if (llErro == null) {
+                    return;
+                }
                 isLoadFrist = false;
                 // The placeholder is cleared first so it never stays next to real shop rows.
                 nullCarDel.clearAll();
@@ -493,12 +496,15 @@ public class CarFragment extends LazyLoadFragment {
 
             @Override
             public void onError(Exception ex) {
+                if (llErro == null) {
+                    return;
+                }
                 // A failure before any successful load shows the full error view. Later failures
-                // add the empty-cart placeholder and keep the shop rows already loaded.
+                // keep the shop rows already loaded and add the placeholder only when none exist.
                 if (isLoadFrist) {
                     llErro.setVisibility(View.VISIBLE);
                     bottombar.setVisibility(View.GONE);
-                } else {
+                } else if (mCartListBean == null || mCartListBean.getList() == null || mCartListBean.getList().size() == 0) {
                     nullCarDel.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
@@ -507,6 +513,7 @@ public class CarFragment extends LazyLoadFragment {
 
             @Override
             public void onFinished() {
+                LoadDialog.checkDialog();
             }
         });
     }
@@ -553,6 +560,7 @@ public class CarFragment extends LazyLoadFragment {
             public void onSuccess(BaseBean data) {
                 ll1.setVisibility(View.VISIBLE);
                 ll2.setVisibility(View.GONE);
+                isBianJi = false;
                 bean.setS_number(num);
                 baseAdapter.notifyDataSetChanged();
                 getPrice(1);
