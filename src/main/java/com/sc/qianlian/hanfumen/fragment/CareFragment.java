@@ -228,6 +228,7 @@ public class CareFragment extends LazyLoadFragment {
                 return new BaseViewHolder<DynamicListBean.ListBean>(itemView) {
 
                     List<PhotourlBean> photourlBeans;
+                    SimpleTarget<Drawable> singleTarget;
 
 
                     // One adapter per view holder, reused across binds. Each picture is loaded
@@ -521,11 +522,16 @@ public class CareFragment extends LazyLoadFragment {
                         });
 
                         // Layout types: 1 shows pictures, 2 a video cover, 3 a link card. Any
-                        // other value leaves the grid, the single image and the link card
-                        // untouched from the last bind.
+                        // other value shows none of them.
                         int layout_type = bean.getIs_type();
                         //九宫格
                         gridImage.setVisibility(View.GONE);
+                        rl_url.setVisibility(View.GONE);
+                        rv_video.setVisibility(View.GONE);
+                        if (singleTarget != null) {
+                            Glide.with(getContext()).clear(singleTarget);
+                            singleTarget = null;
+                        }
                         //单独一张图片
                         BitmapDrawable bd = (BitmapDrawable) single_img.getBackground();
                         // Rows are recycled, so the single image is cleared and hidden before the
@@ -571,7 +577,7 @@ public class CareFragment extends LazyLoadFragment {
                                     if (photourlBeans.size() == 1) {
                                         gridImage.setVisibility(View.GONE);
                                         single_img.setVisibility(View.VISIBLE);
-                                        Glide.with(getContext()).load(photourlBeans.get(0).getUrl()).into(new SimpleTarget<Drawable>() {
+                                        singleTarget = Glide.with(getContext()).load(photourlBeans.get(0).getUrl()).into(new SimpleTarget<Drawable>() {
                                             @Override
                                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                                 int imageWidth = resource.getIntrinsicWidth();
