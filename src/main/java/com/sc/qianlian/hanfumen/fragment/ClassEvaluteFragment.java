@@ -365,6 +365,9 @@ public class ClassEvaluteFragment extends LazyLoadFragment {
         ApiManager.getMineEvaluation(p, rows, type, new OnRequestSubscribe<BaseBean<List<MineEvaluationBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<MineEvaluationBean>> data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 isFrist = false;
                 // Both placeholders are cleared first so that only one state is visible after the
                 // update.
@@ -392,8 +395,11 @@ public class ClassEvaluteFragment extends LazyLoadFragment {
                         }
                     }
                 } else {
-                    itemDel.clearAll();
-                    noData2.cleanAfterAddData("");
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        noData2.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
