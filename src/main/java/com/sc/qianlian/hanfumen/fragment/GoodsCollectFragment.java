@@ -259,9 +259,12 @@ public class GoodsCollectFragment extends LazyLoadFragment {
                             refreshLayout.setEnableLoadMore(false);
                         }
                     }
-                } else {
+                } else if (isRefresh) {
                     itemDel.clearAll();
+                    refreshLayout.setEnableLoadMore(false);
                     noData2.cleanAfterAddData("");
+                } else {
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 // One notify after all delegate changes, since the delegates themselves are only
                 // updated here.
