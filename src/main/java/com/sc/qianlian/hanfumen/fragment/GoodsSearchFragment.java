@@ -239,10 +239,12 @@ public class GoodsSearchFragment extends LazyLoadFragment {
                     recommendedItemDel.cleanAfterAddAllData(recommenedlist);
                 } else {
                     if (isRefresh) {
-                        // With no data object on refresh, every delegate is dropped and only the
-                        // empty placeholder is injected.
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(noData2.addData(""));
+                        // With no data object on refresh, the items and the error placeholder are
+                        // cleared and only the empty placeholder is shown.
+                        recommenedlist.clear();
+                        recommendedItemDel.cleanAfterAddAllData(recommenedlist);
+                        noData.clearAll();
+                        noData2.cleanAfterAddData("");
                     }
                 }
                 baseAdapter.notifyDataSetChanged();
