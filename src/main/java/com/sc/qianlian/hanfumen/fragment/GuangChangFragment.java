@@ -684,6 +684,7 @@ public class GuangChangFragment extends LazyLoadFragment {
                         single_img.setImageDrawable(null);
                         single_img.setImageResource(0);
                         single_img.setVisibility(View.GONE);
+                        single_img.setTag(R.id.single_img, null);
                         if (null != bd) {
                             bd.setCallback(null);
                             bd.getBitmap().recycle();
@@ -714,9 +715,13 @@ public class GuangChangFragment extends LazyLoadFragment {
                                     if (photourlBeans.size() == 1) {
                                         gridImage.setVisibility(View.GONE);
                                         single_img.setVisibility(View.VISIBLE);
+                                        single_img.setTag(R.id.single_img, bean);
                                         Glide.with(getContext()).load(photourlBeans.get(0).getUrl()).into(new SimpleTarget<Drawable>() {
                                             @Override
                                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                                if (single_img.getTag(R.id.single_img) != bean) {
+                                                    return;
+                                                }
                                                 int imageWidth = resource.getIntrinsicWidth();
                                                 int imageHeight = resource.getIntrinsicHeight();
                                                 // The available width is the screen width minus
@@ -952,6 +957,9 @@ public class GuangChangFragment extends LazyLoadFragment {
         ApiManager.getCircle(p, rows, new OnRequestSubscribe<BaseBean<CircleBean>>() {
             @Override
             public void onSuccess(BaseBean<CircleBean> data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // Cleared on any success, even when the body holds no data.
                 isFristLoad = false;
                 CircleBean circleBean = data.getData();
