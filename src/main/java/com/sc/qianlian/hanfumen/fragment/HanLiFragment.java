@@ -385,7 +385,7 @@ public class HanLiFragment extends LazyLoadFragment {
     }
 
     private void getData() {
-
+        p = 1;
         cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
 
         ApiManager.getHanli(cityid, p, rows, new OnRequestSubscribe<BaseBean<HanLiBean>>() {
@@ -442,7 +442,7 @@ public class HanLiFragment extends LazyLoadFragment {
                 // After a success, later failures keep the current content and only show the
                 // toast.
                 if (isFirstLoad) {
-                    noData.addData("");
+                    noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
                 NToast.parsingException(ex);
@@ -488,8 +488,9 @@ public class HanLiFragment extends LazyLoadFragment {
 
             @Override
             public void onError(Exception ex) {
-                // The page counter was already advanced, so the next load-more asks for the
-                // following page.
+                // The page counter is stepped back, so the next load-more asks for the same
+                // page again.
+                p--;
                 NToast.parsingException(ex);
             }
 
@@ -513,8 +514,7 @@ public class HanLiFragment extends LazyLoadFragment {
             try {
                 switch (entity.getCode()) {
                     // The first two codes update the city label as well as the data. The last two
-                    // only reload. Only 17895705 goes through the refresh header, and so through
-                    // onRefresh's reset to page 1.
+                    // only reload. Only 17895705 goes through the refresh header.
                     case 17895700:
                         //刷新当前首页的地区显示
                         ((IndexFragment) getParentFragment()).setTvLeft((String) SPUtil.get("city", SPUtil.Type.STR));
