@@ -395,7 +395,7 @@ public class HanLiOrderFragment extends LazyLoadFragment {
                         tv_number.setText(builder);
                         SpannableStringBuilder builder2 = new SpannableStringBuilder("总价" + bean.getPrice());
                         ForegroundColorSpan redSpan1 = new ForegroundColorSpan(Color.parseColor("#737373"));
-                        builder.setSpan(redSpan1, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder2.setSpan(redSpan1, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tv_price.setText(builder2);
 
                         switch (bean.getStatus()) {
@@ -491,6 +491,7 @@ public class HanLiOrderFragment extends LazyLoadFragment {
         ApiManager.getHanLiOrderList(status, p, rows, new OnRequestSubscribe<BaseBean<HanLiOrderListBean>>() {
             @Override
             public void onSuccess(BaseBean<HanLiOrderListBean> data) {
+                if (refreshLayout == null) return;
                 // Both placeholders are cleared first. This way a previous retry or empty message
                 // never stays next to freshly loaded rows.
                 isFrist = false;
