@@ -140,7 +140,7 @@ public class HotFragment extends LazyLoadFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                if (LoginUtil.isLogin()) {
+                if (LoginUtil.isLogin() || isFristLoad) {
                     getData(true);
                 }
                 refreshLayout.finishRefresh();
@@ -224,6 +224,7 @@ public class HotFragment extends LazyLoadFragment {
                 return new BaseViewHolder<CricleHomeBean.DynamicListBean>(itemView) {
 
                     private List<PhotourlBean> photourlBeans;
+                    private SimpleTarget<Drawable> singleTarget;
                     private NineGridImageViewAdapter<PhotourlBean> mAdapterDetail = new NineGridImageViewAdapter<PhotourlBean>() {
                         @Override
                         protected void onDisplayImage(Context context, ImageView imageView, PhotourlBean s) {
@@ -513,6 +514,11 @@ public class HotFragment extends LazyLoadFragment {
                         // single image before the branch shows what it needs.
                         gridImage.setVisibility(View.GONE);
 
+                        if (singleTarget != null) {
+                            Glide.with(getContext()).clear(singleTarget);
+                            singleTarget = null;
+                        }
+
                         BitmapDrawable bd = (BitmapDrawable) single_img.getBackground();
                         single_img.setBackground(null);
                         single_img.setBackgroundResource(0);
@@ -555,7 +561,7 @@ public class HotFragment extends LazyLoadFragment {
                                     if (photourlBeans.size() == 1) {
                                         gridImage.setVisibility(View.GONE);
                                         single_img.setVisibility(View.VISIBLE);
-                                        Glide.with(getContext()).load(photourlBeans.get(0).getUrl()).into(new SimpleTarget<Drawable>() {
+                                        singleTarget = Glide.with(getContext()).load(photourlBeans.get(0).getUrl()).into(new SimpleTarget<Drawable>() {
                                             @Override
                                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                                 int imageWidth = resource.getIntrinsicWidth();
@@ -687,6 +693,8 @@ public class HotFragment extends LazyLoadFragment {
 
                             if (bean.getPicture() != null && bean.getPicture().size() > 0) {
                                 GlideLoad.GlideLoadImgCenterCrop(bean.getPicture().get(0), iv_url_img);
+                            } else {
+                                iv_url_img.setImageDrawable(null);
                             }
 
                             rl_url.setOnClickListener(new View.OnClickListener() {
@@ -733,6 +741,10 @@ public class HotFragment extends LazyLoadFragment {
                         tvContent.setOnClickListener(new OnMyClickListener() {
                             @Override
                             public void singleClick(View view) {
+                                // A tap on the "show all" span is already handled by the span.
+                                if (tvContent.getSelectionStart() != -1) {
+                                    return;
+                                }
                                 Intent intent = new Intent(getContext(), NewSecDynamicDetailsActivity.class);
                                 intent.putExtra("id", bean.getId());
                                 intent.putExtra("user_id", bean.getUserid());
@@ -824,6 +836,7 @@ public class HotFragment extends LazyLoadFragment {
                         // changes nothing.
                         refreshLayout.setEnableLoadMore(false);
                         if (isRefresh) {
+                            noData.clearAll();
                             itemDel.clearAll();
                             noData2.cleanAfterAddData(new LocalNullDataBean(R.mipmap.icon_null_data, "暂无相关动态"));
                         }
