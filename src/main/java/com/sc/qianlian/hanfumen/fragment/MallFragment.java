@@ -182,7 +182,7 @@ public class MallFragment extends LazyLoadFragment {
                             blist.add(list.get(i).getAd_img());
                         }
 
-                        if (blist != null) {
+                        if (!blist.isEmpty()) {
                             banner.setVisibility(View.VISIBLE);
                             banner.setImages(blist).setImageLoader(new GlideImageLoader())
                                     .setIndicatorGravity(6)
@@ -306,8 +306,8 @@ public class MallFragment extends LazyLoadFragment {
 
 
     /**
-     * The delegates are injected only here. A refresh that returns no data replaces them all with
-     * noData alone.
+     * The delegates are injected only here. A refresh that returns no data empties them all except
+     * noData.
      */
     private BaseAdapter createAdapter() {
         BaseAdapter baseAdapter = new BaseAdapter();
@@ -397,9 +397,13 @@ public class MallFragment extends LazyLoadFragment {
                     classItemDel.cleanAfterAddAllData(classlist);
                 } else {//返回为空
                     if (isRefresh) {
-                        // With no data on refresh, only the error row remains in the adapter.
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(noData.addData(""));
+                        // With no data on refresh, only the error row keeps any data.
+                        bannerDel.clearAll();
+                        menuDel.clearAll();
+                        classLableDel.clearAll();
+                        classItemDel.clearAll();
+                        noData2.clearAll();
+                        noData.cleanAfterAddData("");
                     }
                 }
                 baseAdapter.notifyDataSetChanged();
@@ -410,7 +414,7 @@ public class MallFragment extends LazyLoadFragment {
                 // Only before the first success, so a failed later refresh or page keeps the rows
                 // already shown.
                 if (isFirstLoad) {
-                    noData.addData("");
+                    noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
                 NToast.parsingException(ex);
