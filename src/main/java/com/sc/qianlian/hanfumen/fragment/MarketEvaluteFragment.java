@@ -362,9 +362,11 @@ public class MarketEvaluteFragment extends LazyLoadFragment {
                             refreshLayout.setEnableLoadMore(false);
                         }
                     }
-                } else {
+                } else if (isRefresh) {
                     itemDel.clearAll();
                     noData2.cleanAfterAddData("");
+                } else {
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
