@@ -737,6 +737,9 @@ public class MarketOrderFragment extends LazyLoadFragment {
         ApiManager.getMarketOrderList(p, rows,status, new OnRequestSubscribe<BaseBean<MarketOrderListBean>>() {
             @Override
             public void onSuccess(BaseBean<MarketOrderListBean> data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 isFrist = false;
                 // Any success removes both placeholders before the list is rebuilt.
                 noData2.clearAll();
