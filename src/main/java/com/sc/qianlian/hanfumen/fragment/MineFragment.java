@@ -409,9 +409,11 @@ public class MineFragment extends LazyLoadFragment {
                     baseAdapter.injectHolderDelegate(mineInfoDel.cleanAfterAddData(new MineBean.UinfoBean()));
                 }
                 // This runs even when the response carried no data. In that case it rebinds the
-                // bean kept from the last successful call. notifyDataSetChanged is what makes
+                // bean kept from the last successful call, if any. notifyDataSetChanged is what makes
                 // bindView run again with the new data.
-                mineInfoDel.cleanAfterAddData(bean.getUinfo());
+                if (bean != null) {
+                    mineInfoDel.cleanAfterAddData(bean.getUinfo());
+                }
                 baseAdapter.notifyDataSetChanged();
             }
 
