@@ -198,6 +198,7 @@ public class MyVideoFragment extends LazyLoadFragment {
                             itemDel.cleanAfterAddAllData(itemList);
                         } else {
                             refreshLayout.setEnableLoadMore(false);
+                            itemDel.clearAll();
                             noData2.cleanAfterAddData("");
                         }
                     } else {
