@@ -57,6 +57,9 @@ public class MyWalletHeadFragment extends Fragment {
         ApiManager.getBalance(new OnRequestSubscribe<BaseBean<BalanceCodeBean>>() {
             @Override
             public void onSuccess(BaseBean<BalanceCodeBean> data) {
+                if (tvPrice == null) {
+                    return;
+                }
                 tvPrice.setText(data.getData().getMoney() + "");
             }
 
