@@ -237,10 +237,15 @@ public class MyWatchHistoryFragment extends LazyLoadFragment {
                     }
                 } else {
                     refreshLayout.setEnableLoadMore(false);
+                    if (isRefresh) {
+                        itemList = new ArrayList<>();
+                        baseAdapter.clearAllDelegate();
+                        list.clear();
+                    }
                 }
                 // The whole row list is rebuilt from every loaded day on each response, not just
-                // from the new page. If there are no days at all, the adapter data is left as it
-                // was.
+                // from the new page. If there are no days at all, the rows stay cleared after an
+                // empty refresh and are left as they were after an empty load more.
                 if (itemList != null && itemList.size() > 0) {
                     // The sections are cleared first, so re-adding all rows does not duplicate
                     // those shown before.
