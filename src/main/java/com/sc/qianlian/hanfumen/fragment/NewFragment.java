@@ -138,6 +138,8 @@ public class NewFragment extends LazyLoadFragment {
                 // runs regardless.
                 if (LoginUtil.isLogin()) {
                     getData(true);
+                } else {
+                    LoadDialog.checkDialog();
                 }
                 // The request is asynchronous. The header closes immediately, independent of the
                 // request's outcome.
@@ -200,6 +202,7 @@ public class NewFragment extends LazyLoadFragment {
             protected BaseViewHolder onCreateHolder(View itemView) {
                 return new BaseViewHolder<CricleHomeBean.DynamicListBean>(itemView) {
                     private List<PhotourlBean> photourlBeans;
+                    private SimpleTarget<Drawable> singleTarget;
                     private NineGridImageViewAdapter<PhotourlBean> mAdapterDetail = new NineGridImageViewAdapter<PhotourlBean>() {
                         @Override
                         protected void onDisplayImage(Context context, ImageView imageView, PhotourlBean s) {
@@ -469,6 +472,10 @@ public class NewFragment extends LazyLoadFragment {
                         single_img.setImageDrawable(null);
                         single_img.setImageResource(0);
                         single_img.setVisibility(View.GONE);
+                        if (singleTarget != null) {
+                            Glide.with(getContext()).clear(singleTarget);
+                            singleTarget = null;
+                        }
                         if (bd != null) {
                             bd.setCallback(null);
                             bd.getBitmap().recycle();
@@ -500,7 +507,7 @@ public class NewFragment extends LazyLoadFragment {
                                     if (photourlBeans.size() == 1) {
                                         gridImage.setVisibility(View.GONE);
                                         single_img.setVisibility(View.VISIBLE);
-                                        Glide.with(getContext()).load(photourlBeans.get(0).getUrl()).into(new SimpleTarget<Drawable>() {
+                                        singleTarget = Glide.with(getContext()).load(photourlBeans.get(0).getUrl()).into(new SimpleTarget<Drawable>() {
                                             @Override
                                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                                 int imageWidth = resource.getIntrinsicWidth();
@@ -655,6 +662,10 @@ public class NewFragment extends LazyLoadFragment {
                         tvContent.setOnClickListener(new OnMyClickListener() {
                             @Override
                             public void singleClick(View view) {
+                                // A tap on the suffix span leaves the selection on it, and the span opens the details itself.
+                                if (tvContent.getSelectionStart() != -1) {
+                                    return;
+                                }
                                 Intent intent = new Intent(getContext(), NewSecDynamicDetailsActivity.class);
                                 intent.putExtra("id", bean.getId());
                                 intent.putExtra("user_id", bean.getUserid());
