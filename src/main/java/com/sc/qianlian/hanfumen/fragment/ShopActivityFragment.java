@@ -196,6 +196,9 @@ public class ShopActivityFragment extends LazyLoadFragment {
         ApiManager.getHome(shop_id, p, rows, type, new OnRequestSubscribe<BaseBean<HomeBean>>() {
             @Override
             public void onSuccess(BaseBean<HomeBean> data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 isFirstLoad = false;
                 HomeBean activityListBean = data.getData();
                 if (activityListBean != null) {
@@ -234,8 +237,10 @@ public class ShopActivityFragment extends LazyLoadFragment {
                     if (isRefresh) {
                         // On a refresh without data, the adapter is reset to only the empty
                         // placeholder. A load-more without data changes nothing.
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(noData2.addData(""));
+                        recommenedlist.clear();
+                        recommendedItemDel.clearAll();
+                        noData.clearAll();
+                        noData2.cleanAfterAddData("");
                     }
                 }
                 baseAdapter.notifyDataSetChanged();
