@@ -115,8 +115,10 @@ public class ShopDetailsHeadFragment extends LazyLoadFragment {
             @Override
             public void onSuccess(BaseBean<HomeBean> data) {
                 // The response must carry data and info, since both are dereferenced without
-                // checks. The host fields set after the text views also need getActivity() to
-                // still be attached.
+                // checks. A response that arrives after the view or the host is gone is dropped.
+                if (getActivity() == null || ivMainBg == null) {
+                    return;
+                }
                 GlideLoad.GlideLoadImgCenterCrop(data.getData().getInfo().getBackground(),ivMainBg);
                 GlideLoad.GlideLoadCircleHead(data.getData().getInfo().getHead(),ivHead);
                 tvTitleName2.setText(""+ data.getData().getInfo().getNickname());
