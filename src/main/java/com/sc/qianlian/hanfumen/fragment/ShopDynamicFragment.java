@@ -250,6 +250,9 @@ public class ShopDynamicFragment extends LazyLoadFragment {
                     // field when tapped, so they use the pictures of this holder's latest bind.
                     List<PhotourlBean> photourlBeans;
 
+                    // The pending single-picture load of this holder's latest bind, if any.
+                    private SimpleTarget<Drawable> singleTarget;
+
                     @Override
                     protected void bindView(HomeBean.DynamicBean bean) {
                         ImageView ivHead = itemView.findViewById(R.id.iv_head);
@@ -500,6 +503,10 @@ public class ShopDynamicFragment extends LazyLoadFragment {
                         single_img.setImageDrawable(null);
                         single_img.setImageResource(0);
                         single_img.setVisibility(View.GONE);
+                        if (singleTarget != null) {
+                            Glide.with(getContext()).clear(singleTarget);
+                            singleTarget = null;
+                        }
                         if (bd != null) {
                             bd.setCallback(null);
                             bd.getBitmap().recycle();
@@ -529,7 +536,7 @@ public class ShopDynamicFragment extends LazyLoadFragment {
                                     if (photourlBeans.size() == 1) {
                                         gridImage.setVisibility(View.GONE);
                                         single_img.setVisibility(View.VISIBLE);
-                                        Glide.with(getContext()).load(photourlBeans.get(0).getUrl())
+                                        singleTarget = Glide.with(getContext()).load(photourlBeans.get(0).getUrl())
                                                 .into(new SimpleTarget<Drawable>() {
                                                     @Override
                                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -764,12 +771,14 @@ public class ShopDynamicFragment extends LazyLoadFragment {
                     // new page.
                     recommendedItemDel.cleanAfterAddAllData(recommenedlist);
                 } else {
-                    // With no body on a refresh, every delegate is dropped and only the empty
-                    // placeholder is injected again. With no body on a load-more, the list and
-                    // delegates are left as they were.
+                    // With no body on a refresh, the rows are emptied and only the empty
+                    // placeholder shows. With no body on a load-more, the list and delegates are
+                    // left as they were.
                     if (isRefresh) {
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(noData2.addData(""));
+                        noData.clearAll();
+                        recommenedlist.clear();
+                        recommendedItemDel.clearAll();
+                        noData2.cleanAfterAddData("");
                     }
                 }
 
