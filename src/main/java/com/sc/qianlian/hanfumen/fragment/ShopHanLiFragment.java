@@ -203,6 +203,7 @@ public class ShopHanLiFragment extends LazyLoadFragment {
      * 获取数据
      */
     private void getData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -211,6 +212,9 @@ public class ShopHanLiFragment extends LazyLoadFragment {
         ApiManager.getHome(shop_id, p, rows, type, new OnRequestSubscribe<BaseBean<HomeBean>>() {
             @Override
             public void onSuccess(BaseBean<HomeBean> responses) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 isFirstLoad = false;
                 HomeBean activityListBean = responses.getData();
                 if (activityListBean != null) {
@@ -250,9 +254,11 @@ public class ShopHanLiFragment extends LazyLoadFragment {
                     recommendedItemDel.cleanAfterAddAllData(recommenedlist);
                 } else {
                     if (isRefresh) {
-                        // With no data, the adapter is left holding only the empty-data delegate.
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(noData2.addData(""));
+                        // With no data, the rows are cleared and only the empty-data placeholder shows.
+                        noData.clearAll();
+                        recommenedlist.clear();
+                        recommendedItemDel.cleanAfterAddAllData(recommenedlist);
+                        noData2.cleanAfterAddData("");
                     }
                 }
                 baseAdapter.notifyDataSetChanged();
@@ -271,6 +277,8 @@ public class ShopHanLiFragment extends LazyLoadFragment {
                     // A failed load-more undoes the p++ from getData, so the next attempt asks for
                     // the same page again.
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 
