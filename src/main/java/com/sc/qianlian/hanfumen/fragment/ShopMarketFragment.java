@@ -239,6 +239,9 @@ public class ShopMarketFragment extends LazyLoadFragment {
         ApiManager.getHome(shop_id, p, rows, type, new OnRequestSubscribe<BaseBean<HomeBean>>() {
             @Override
             public void onSuccess(BaseBean<HomeBean> data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 isFirstLoad = false;
                 HomeBean activityListBean = data.getData();
                 if (activityListBean != null) {
@@ -281,10 +284,14 @@ public class ShopMarketFragment extends LazyLoadFragment {
                     recommendedItemDel.cleanAfterAddAllData(recommenedlist);
                 } else {
                     if (isRefresh) {
-                        // A null body on refresh removes every delegate and injects only the empty
-                        // row again.
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(noData2.addData(""));
+                        // A null body on refresh empties the list and shows only the empty row.
+                        recommenedlist.clear();
+                        noData.clearAll();
+                        recommendedItemDel.clearAll();
+                        noData2.cleanAfterAddData("");
+                    } else {
+                        p--;
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 }
                 baseAdapter.notifyDataSetChanged();
