@@ -114,7 +114,6 @@ public class ShopVideoFragment extends LazyLoadFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -228,6 +227,9 @@ public class ShopVideoFragment extends LazyLoadFragment {
         ApiManager.getHome(shop_id, p, rows, type, new OnRequestSubscribe<BaseBean<HomeBean>>() {
             @Override
             public void onSuccess(BaseBean<HomeBean> data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 isFirstLoad = false;
                 HomeBean activityListBean = data.getData();
                 if (activityListBean != null) {
@@ -262,8 +264,10 @@ public class ShopVideoFragment extends LazyLoadFragment {
                 } else {
                     if (isRefresh) {
                         // A null body on refresh leaves only the empty row in the adapter.
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(noData2.addData(""));
+                        recommenedlist.clear();
+                        recommendedItemDel.clearAll();
+                        noData.clearAll();
+                        noData2.cleanAfterAddData("");
                     }
                 }
                 baseAdapter.notifyDataSetChanged();
@@ -285,6 +289,9 @@ public class ShopVideoFragment extends LazyLoadFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isRefresh && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
