@@ -207,6 +207,9 @@ public class TransactionRecordFragment extends Fragment {
         ApiManager.getTransactionRecord(p, rows, new OnRequestSubscribe<BaseBean<TransactionRecordBean>>() {
             @Override
             public void onSuccess(BaseBean<TransactionRecordBean> data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 isFrist = false;
                 // The placeholder is dropped on every success and added back below only when there
                 // is nothing to show.
