@@ -214,6 +214,7 @@ public class TuiJianDynamicFragment extends LazyLoadFragment {
                     // listeners, so a tap always uses the list from the latest bind of this
                     // holder.
                     List<PhotourlBean> photourlBeans;
+                    SimpleTarget<Drawable> singleTarget;
                     @Override
                     protected void bindView(DynamicListBean.ListBean bean) {
                         ImageView ivHead = itemView.findViewById(R.id.iv_head);
@@ -459,6 +460,10 @@ public class TuiJianDynamicFragment extends LazyLoadFragment {
                         single_img.setImageDrawable(null);
                         single_img.setImageResource(0);
                         single_img.setVisibility(View.GONE);
+                        if (singleTarget != null) {
+                            Glide.with(getContext()).clear(singleTarget);
+                            singleTarget = null;
+                        }
                         if (bd != null ) {
                             bd.setCallback(null);
                             bd.getBitmap().recycle(); //有可能会出现 Canvas: trying to use a recycled bitmap
@@ -488,7 +493,7 @@ public class TuiJianDynamicFragment extends LazyLoadFragment {
                                 if (photourlBeans.size()==1){
                                     gridImage.setVisibility(View.GONE);
                                     single_img.setVisibility(View.VISIBLE);
-                                    Glide.with(getContext()).load(photourlBeans.get(0).getUrl())
+                                    singleTarget = Glide.with(getContext()).load(photourlBeans.get(0).getUrl())
                                             .into(new SimpleTarget<Drawable>() {
                                                 @Override
                                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -782,6 +787,9 @@ public class TuiJianDynamicFragment extends LazyLoadFragment {
         ApiManager.getDynamicList2(cityid, type, p, rows, new OnRequestSubscribe<BaseBean<DynamicListBean>>() {
             @Override
             public void onSuccess(BaseBean<DynamicListBean> data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 isFristLoad=false;
                 DynamicListBean dynamicListBean = data.getData();
                 if (dynamicListBean!=null){
@@ -879,6 +887,9 @@ public class TuiJianDynamicFragment extends LazyLoadFragment {
         ApiManager.careFans(bean.getUserid(),bean.getS_type(),type, new OnRequestSubscribe<BaseBean>() {
             @Override
             public void onSuccess(BaseBean data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // pop is null when the request comes from the inline follow button. It is non-null
                 // only when it comes from the more menu.
                 if (pop != null) {
@@ -923,6 +934,9 @@ public class TuiJianDynamicFragment extends LazyLoadFragment {
         ApiManager.zanDynamicBean(type, bean.getId(), new OnRequestSubscribe<BaseBean<DynamicZanBean>>() {
             @Override
             public void onSuccess(BaseBean<DynamicZanBean> data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // A like shows a green "+1" over the button. Removing a like shows a gray "-1".
                 if (type == 1) {
                     GoodView goodView = new GoodView(getContext());
@@ -961,6 +975,9 @@ public class TuiJianDynamicFragment extends LazyLoadFragment {
         ApiManager.commentDynamicBean(cid, cotent, bean.getId(), new OnRequestSubscribe<BaseBean<DynamicCommentBean>>() {
             @Override
             public void onSuccess(BaseBean<DynamicCommentBean> data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 addReplayPop.dismiss();
                 // The comment count also comes from the server response. On failure the comment
                 // dialog stays open.
