@@ -212,6 +212,9 @@ public class VedioSearchFragment extends LazyLoadFragment {
         ApiManager.searchVideo(key, p, rows, new OnRequestSubscribe<BaseBean<SearchVideoBean>>() {
             @Override
             public void onSuccess(BaseBean<SearchVideoBean> data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 isFirstLoad = false;
                 SearchVideoBean searchClassBean = data.getData();
                 if (null != searchClassBean) {
@@ -246,9 +249,15 @@ public class VedioSearchFragment extends LazyLoadFragment {
                     recommendedItemDel.cleanAfterAddAllData(recommenedlist);
                 } else {
                     if (isRefresh) {
-                        // Null data on refresh swaps the adapter's delegates for the empty
+                        // Null data on refresh empties the delegates and shows only the empty
                         // placeholder. On load-more, null data changes nothing except the notify.
                         baseAdapter.clearAllDelegate();
+                        noData.clearAll();
+                        recommenedlist.clear();
+                        recommendedItemDel.cleanAfterAddAllData(recommenedlist);
+                        noData2.clearAll();
+                        baseAdapter.injectHolderDelegate(noData);
+                        baseAdapter.injectHolderDelegate(recommendedItemDel);
                         baseAdapter.injectHolderDelegate(noData2.addData(""));
                     }
                 }
