@@ -206,6 +206,9 @@ public class VideoFragment extends LazyLoadFragment {
                 // Cleared on any success, even an empty or null payload. After that, errors no
                 // longer show the error row.
                 isFirstLoad = false;
+                if (refreshLayout == null) {
+                    return;
+                }
                 FindVideoBean findVideoBean = data.getData();
                 if (findVideoBean != null) {
                     if (findVideoBean.getList() != null && findVideoBean.getList().size() > 0) {
@@ -226,6 +229,7 @@ public class VideoFragment extends LazyLoadFragment {
                         refreshLayout.setEnableLoadMore(false);
                         if (isRefresh) {
                             itemDel.clearAll();
+                            noData.clearAll();
                             noData2.cleanAfterAddData("");
                         }
                     }
