@@ -198,6 +198,7 @@ public class WithdrawalRecordFragment extends Fragment {
      * appends.
      */
     private void getData(boolean isRefresh) {
+        final int lastPage = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -206,6 +207,7 @@ public class WithdrawalRecordFragment extends Fragment {
         ApiManager.getWithdrawalRecord(p, rows,new OnRequestSubscribe<BaseBean<WithdrawalRecordBean>>() {
             @Override
             public void onSuccess(BaseBean<WithdrawalRecordBean> data) {
+                if (refreshLayout == null) return;
                 isFrist = false;
                 // The empty row is cleared on every success. It comes back only when a refreshed
                 // page is empty or data is null.
@@ -253,8 +255,8 @@ public class WithdrawalRecordFragment extends Fragment {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                // Undo the page step so the next load-more asks for the same page again.
-                if (!isRefresh) p--;
+                // Undo the page change so the next load-more continues from the pages already shown.
+                p = isRefresh ? lastPage : p - 1;
             }
             @Override
             public void onFinished() {
