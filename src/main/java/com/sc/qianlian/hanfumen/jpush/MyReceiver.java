@@ -43,7 +43,7 @@ public class MyReceiver extends BroadcastReceiver {
     /**
      * Every broadcast posts this event first, whatever its action, before any extras are read.
      * Only a custom message leads to a notification; the other actions are only logged. Any
-     * exception thrown below ends handling of this broadcast without logging or rethrowing it.
+     * exception thrown below ends handling of this broadcast; it is logged, not rethrown.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -83,7 +83,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Log.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "[MyReceiver] onReceive error", e);
         }
 
     }
@@ -213,7 +213,8 @@ public class MyReceiver extends BroadcastReceiver {
             // would overwrite it.
             intent.putExtras(bundle);
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            int notifyId = (int) (System.currentTimeMillis() / 1000);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Notification channels exist only from API 26. Below that, the builder ignores the
             // channel ID.
@@ -229,7 +230,7 @@ public class MyReceiver extends BroadcastReceiver {
             // The ID is the current time in seconds. Messages a second or more apart show
             // separately, while two within the same second replace each other. For example,
             // 1700000000123 ms gives ID 1700000000.
-            notificationManager.notify((int) (System.currentTimeMillis() / 1000), notification.build());
+            notificationManager.notify(notifyId, notification.build());
         } catch (JSONException e) {
             Log.e(TAG, "Get message extra JSON error!");
         }
