@@ -9,11 +9,11 @@ import java.math.RoundingMode;
 public class NumberUtil {
 
     public static String add(String a, String b) {
-        return money(new BigDecimal(a).add(new BigDecimal(b)));
+        return money(num(a).add(num(b)));
     }
 
     public static String AmultiplyB(String a, String b) {
-        return money(new BigDecimal(a).multiply(new BigDecimal(b)));
+        return money(num(a).multiply(num(b)));
     }
 
     /**
