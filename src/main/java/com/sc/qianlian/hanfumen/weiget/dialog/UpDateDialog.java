@@ -161,7 +161,7 @@ public class UpDateDialog extends Dialog {
                 int bytes_total = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
                 c.close();
-                if (bytes_downloaded * 100 / bytes_total == 100) {
+                if ((long) bytes_downloaded * 100 / bytes_total == 100) {
                     myTimer.cancel();
 
                     mActivity.runOnUiThread(new Runnable() {
