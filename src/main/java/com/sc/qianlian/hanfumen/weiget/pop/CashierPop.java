@@ -552,7 +552,6 @@ public class CashierPop extends Dialog implements View.OnClickListener {
     public void dismiss() {
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
-            mHandler = null;
         }
         super.dismiss();
     }
