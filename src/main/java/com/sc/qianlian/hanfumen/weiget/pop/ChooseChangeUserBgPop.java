@@ -45,7 +45,7 @@ public class ChooseChangeUserBgPop extends PopupWindow {
         int w = context.getWindowManager().getDefaultDisplay().getWidth();
 
         setWidth(w);
-        ColorDrawable dw = new ColorDrawable(0xffff0000);
+        ColorDrawable dw = new ColorDrawable(0x00000000);
         setBackgroundDrawable(dw);
         setAnimationStyle(R.style.AnimationPreview2);
         setContentView(view);
