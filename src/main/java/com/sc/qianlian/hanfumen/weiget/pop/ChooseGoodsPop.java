@@ -270,6 +270,8 @@ public class ChooseGoodsPop extends PopupWindow {
                 number.setText("库存" + kucun + "件");
             }
         }
+        num = Math.max(1, Math.min(num, kucun));
+        getPrice(num);
     }
 
     /**
