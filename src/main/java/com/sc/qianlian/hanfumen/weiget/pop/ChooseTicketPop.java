@@ -78,6 +78,7 @@ public class ChooseTicketPop extends PopupWindow {
                         // listener, so they cannot be selected.
                         if (bean.getNumber() <= 0) {
                             iv_choose.setVisibility(View.GONE);
+                            itemView.setOnClickListener(null);
                         } else {
                             iv_choose.setVisibility(View.VISIBLE);
                             itemView.setOnClickListener(new View.OnClickListener() {
@@ -141,6 +142,9 @@ public class ChooseTicketPop extends PopupWindow {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
+                for (int i = 0; i < list.size(); i++) {
+                    list.get(i).setCheck(false);
+                }
                 lightoff(false);
             }
         });
