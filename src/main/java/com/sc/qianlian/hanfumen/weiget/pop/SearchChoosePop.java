@@ -89,7 +89,7 @@ public class SearchChoosePop extends PopupWindow {
         tv_sure.setOnClickListener(new OnMyClickListener() {
             @Override
             public void singleClick(View view) {
-                if (callBack != null) {
+                if (SearchChoosePop.this.callBack != null) {
                     String min = edDown.getText().toString();
                     String max = edUp.getText().toString();
                     // The entered bounds are swapped when needed so that edUp always holds the
@@ -103,7 +103,7 @@ public class SearchChoosePop extends PopupWindow {
                         edUp.setText(max);
                         edDown.setText(min);
                     }
-                    callBack.onResult(getJson(), edUp.getText().toString(), edDown.getText().toString());
+                    SearchChoosePop.this.callBack.onResult(getJson(), edUp.getText().toString(), edDown.getText().toString());
                 }
                 // The popup closes even when no callback is set.
                 dismiss();
