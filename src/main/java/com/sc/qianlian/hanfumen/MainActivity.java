@@ -504,7 +504,7 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
                         public void run() {
 
                             String json = loadJson(data.getData().getInfo().getUrls());
-                            if (json.isEmpty()) return;
+                            if (json.isEmpty() || handler == null) return;
                             SPUtil.put("address_version", data.getData().getInfo().getEdition());
                             Message msg = new Message();
                             Bundle bundle = new Bundle();
@@ -520,7 +520,7 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
                         @Override
                         public void run() {
                             String json = loadJson(data.getData().getInfo().getUrls());
-                            if (json.isEmpty()) return;
+                            if (json.isEmpty() || handler == null) return;
                             SPUtil.put("address_version", data.getData().getInfo().getEdition());
                             Message msg = new Message();
                             Bundle bundle = new Bundle();
