@@ -38,6 +38,7 @@ import com.sc.qianlian.hanfumen.activity.PostDynamicActivity;
 import com.sc.qianlian.hanfumen.activity.ShopDetailsActivity;
 import com.sc.qianlian.hanfumen.bean.OrderBuyNowSubmitBean;
 import com.sc.qianlian.hanfumen.util.SPUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
@@ -249,6 +250,15 @@ public class SocialJobsTest extends AppTest {
     }
 
     @Test
+    public void aMessageAfterTheMainScreenClosedIsStillReceived() {
+        imLogin(loginAs("13800000052"));
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        settle();
+        receive("u502", "课程还有名额");
+        assertEquals(1, EMClient.getInstance().chatManager().getConversation("u502").getUnreadMsgCount());
+    }
+
+    @Test
     public void theMessageTabNeedsALogin() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.rb_cart));
@@ -290,6 +300,27 @@ public class SocialJobsTest extends AppTest {
 
         open(MsgListActivity.class, new Intent());
         assertEquals("参数错误！", latestToast());
+    }
+
+    @Test
+    public void aMessageListLoadsItsNextPage() {
+        Store.User me = loginAs("13800000053");
+        synchronized (server.store) {
+            for (int i = 1; i <= 21; i++) {
+                Map<String, Object> ad = new LinkedHashMap<>();
+                ad.put("title", "优惠" + i);
+                ad.put("content", "满减");
+                ad.put("type", 5);
+                ad.put("object", "501");
+                ad.put("is_login", 0);
+                server.store.addMessage(me.id, "discount", ad);
+            }
+        }
+        MsgListActivity discounts = open(MsgListActivity.class, new Intent().putExtra("type", 3));
+        RecyclerView list = discounts.findViewById(R.id.recycle);
+        waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        assertTrue(((SmartRefreshLayout) discounts.findViewById(R.id.refresh_layout)).autoLoadMore());
+        waitUntil(() -> list.getAdapter().getItemCount() > 20);
     }
 
     @Test
