@@ -127,8 +127,8 @@ public class HanLiCodeDetailsActivity extends BaseActivity {
                         // XXXX XXXX". For 10 chars, spaces also go at 8 and 4, giving "XXXX XXXX
                         // XX". For an empty code m is -1 and nothing is inserted.
                         StringBuilder pwd=new StringBuilder(code.replace(" ",""));
-                        int m = code.length() / 4;
-                        int yu = code.length() % 4;
+                        int m = pwd.length() / 4;
+                        int yu = pwd.length() % 4;
                         if (yu == 0) {
                             m = m - 1;
                         }
