@@ -378,8 +378,8 @@ public class HanliOrderDetailsActivity extends BaseActivity{
                             // There is one fewer when the length is an exact multiple of 4, so no
                             // trailing space is added. Example: 10 chars gives 2 spaces ("abcd
                             // efgh ij"); 8 chars gives 1 ("abcd efgh").
-                            int x = str.length() / 4;
-                            if (str.length() % 4 == 0) {
+                            int x = pwd.length() / 4;
+                            if (pwd.length() % 4 == 0) {
                                 x--;
                             }
                             // Inserts from the highest position down, so an insertion never shifts
