@@ -339,8 +339,8 @@ public class ActivityOrderDetailsActivity extends BaseActivity {
                             // Gaps are inserted only between groups, never after the last one. For
                             // example, 10 chars gives m=2 and "abcd efgh ij", while 8 chars gives
                             // m=2-1=1 and "abcd efgh".
-                            int m = str.length() / 4;
-                            if (str.length() % 4 == 0) {
+                            int m = pwd.length() / 4;
+                            if (pwd.length() % 4 == 0) {
                                 m --;
                             }
                             // Inserting from the highest index down keeps the lower positions
