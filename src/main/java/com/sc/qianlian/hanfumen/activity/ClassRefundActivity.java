@@ -234,9 +234,9 @@ public class ClassRefundActivity extends BaseActivity {
                                 // characters but never at the end. For example, 10 characters
                                 // gives m = 2 (spaces at 8 and 4), and 8 characters gives m = 1 (a
                                 // space at 4 only).
-                                int m = decoded.length() / 4;
+                                int m = pwd.length() / 4;
 
-                                if (decoded.length() % 4 == 0) {
+                                if (pwd.length() % 4 == 0) {
                                     m = m - 1;
                                 }
 
