@@ -206,8 +206,8 @@ public class ActivityRefundActivity extends BaseActivity {
                                 // multiple of 4, so m becomes 2, and spaces go in at 8 then 4:
                                 // "abcd efgh ijkl". A 10-char code gives m = 2 and "abcd efgh ij".
                                 StringBuilder s = new StringBuilder(str.replace(" ", ""));
-                                int m = str.length() / 4;
-                                m = str.length() % 4 == 0 ? m - 1 : m;
+                                int m = s.length() / 4;
+                                m = s.length() % 4 == 0 ? m - 1 : m;
                                 // Spaces are inserted from the highest position down, so earlier
                                 // insert positions are not shifted.
                                 for (; m > 0; m--) {
