@@ -607,7 +607,7 @@ public class ActivityDetailsActivity extends BaseActivity {
                     baseAdapter = createAdapter(ActivityDetailsActivity.this.bean);
                     recycle.setAdapter(baseAdapter);
                 } else {
-                    llBottom.setGravity(View.GONE);
+                    llBottom.setVisibility(View.GONE);
                     // A null payload shows the empty-data row instead of details.
                     baseAdapter = BaseAdapter.createBaseAdapter();
                     baseAdapter.injectHolderDelegate(noData2.cleanAfterAddData(""));
