@@ -471,7 +471,7 @@ public class ClassDetailsActivity extends BaseActivity {
                     baseAdapter = createAdapter(bean);
                     recycle.setAdapter(baseAdapter);
                 } else {
-                    llBottom.setGravity(View.GONE);
+                    llBottom.setVisibility(View.GONE);
                     // With no data, a single empty-state row replaces the list.
                     baseAdapter = BaseAdapter.createBaseAdapter();
                     baseAdapter.injectHolderDelegate(noData2.cleanAfterAddData(""));
