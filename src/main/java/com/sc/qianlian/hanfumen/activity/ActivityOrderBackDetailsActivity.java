@@ -212,6 +212,7 @@ public class ActivityOrderBackDetailsActivity extends BaseActivity {
                 isFrist = false;
                 // Removes the error row left by a failed first load before real rows are added.
                 erroDel.clearAll();
+                logisticsDel.clearAll();
                 if (data.getData() != null) {
                     bean = data.getData();
                     noDataDel.clearAll();
@@ -237,6 +238,7 @@ public class ActivityOrderBackDetailsActivity extends BaseActivity {
                         logisticsDel.cleanAfterAddAllData(bean.getList());
                     }
                 } else {
+                    topDel.clearAll();
                     noDataDel.cleanAfterAddData("");
                 }
                 baseAdapter.notifyDataSetChanged();
