@@ -280,6 +280,8 @@ public class HanLiSearchFragment extends LazyLoadFragment {
                                 recommendedItemDel.clearAll();
                                 noData.clearAll();
                                 noData2.cleanAfterAddData("");
+                            } else {
+                                p--;
                             }
                         }
 
