@@ -256,6 +256,8 @@ public class ActivityByTypeActivity extends BaseActivity {
                         recommendedItemDel.clearAll();
                         noData.clearAll();
                         noData2.cleanAfterAddData("");
+                    } else {
+                        p -= 1;
                     }
                 }
                 baseAdapter.notifyDataSetChanged();
