@@ -736,11 +736,13 @@ public class MyDynamicActivity extends BaseActivity {
 
                 } else {
                     // A refresh with no data body empties the list and shows only the empty
-                    // placeholder; on load-more only the redraw below runs.
+                    // placeholder; a load-more steps p back.
                     if (isRefresh) {
                         noData.clearAll();
                         recommendedItemDel.clearAll();
                         noData2.cleanAfterAddData("");
+                    } else {
+                        p--;
                     }
 
                 }
