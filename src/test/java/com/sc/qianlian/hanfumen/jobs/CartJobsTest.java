@@ -299,6 +299,19 @@ public class CartJobsTest extends BuySteps {
         assertTrue(again.isFinishing());
     }
 
+    @Test
+    public void aNewSearchKeepsEveryStoredTermInItsOrder() {
+        LoginUtil.loginOut();
+        SPUtil.put("search_history", "[\"t1\",\"t2\",\"t3\",\"t4\",\"t5\",\"t6\",\"园\"]");
+        MainSearchActivity input = open(MainSearchActivity.class, new Intent().putExtra("type", 3));
+        waitUntil(() -> texts(laidOut(input.findViewById(R.id.recycle))).contains("清空搜索历史"));
+        ((TextView) input.findViewById(R.id.tv_serach)).setText("裙");
+        click(input.findViewById(R.id.tv_right));
+        assertTrue(input.isFinishing());
+        assertEquals("[\"t1\",\"t2\",\"t3\",\"t4\",\"t5\",\"t6\",\"园\",\"裙\"]",
+                SPUtil.get("search_history", SPUtil.Type.STR));
+    }
+
     // ---------------------------------------------------------------- steps
 
     /** A returning install on the main screen (Home shown). */
