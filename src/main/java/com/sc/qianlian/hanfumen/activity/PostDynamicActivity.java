@@ -257,19 +257,17 @@ public class PostDynamicActivity extends BaseActivity {
                                     // Builds the preview from the images only, skipping the
                                     // trailing tile, and opens it at the tapped image.
                                     for (int i = 0; i < imgs.size() - 1; i++) {
-                                        if (imgs.get(i).getUrl() == bean.getUrl()) {
-                                            index = i;
-                                        }
                                         String url = FileUtils.getFilePath(imgs.get(i).getUrl(), PostDynamicActivity.this);
                                         if (url != null && !url.equals("")) {
+                                            if (imgs.get(i).getUrl() == bean.getUrl()) {
+                                                index = photourlBeans.size();
+                                            }
                                             PhotourlBean photourlBean = new PhotourlBean(url);
                                             photourlBeans.add(photourlBean);
                                         } else {
-                                            // If any image path can no longer be resolved, that
-                                            // image is left out, and the preview starts at the
-                                            // first entry so the index cannot point past the
-                                            // shorter list.
-                                            index = 0;
+                                            // If an image path can no longer be resolved, that
+                                            // image is left out, so the index counts only the
+                                            // images added to the preview list.
                                             NToast.show("糟糕！图片不见了~");
                                         }
                                     }
