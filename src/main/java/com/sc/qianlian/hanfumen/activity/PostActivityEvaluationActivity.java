@@ -341,24 +341,22 @@ public class PostActivityEvaluationActivity extends BaseActivity {
                                         }
                                     } else {
                                         // Previews only real photos. index is the tapped photo's
-                                        // position. If any path cannot be resolved, the list gets
-                                        // shorter, so the index falls back to 0.
+                                        // position among the photos whose path can be resolved.
                                         int index = 0;
                                         List<PhotourlBean> photourlBeans = new ArrayList<>();
                                         for (int i = 0; i < imgs.size() - 1; i++) {
-                                            if (imgs.get(i)
-                                                    .getUrl() == bean.getUrl()) {
-                                                index = i;
-                                            }
                                             String url = FileUtils.getFilePath(imgs.get(i)
                                                     .getUrl(), PostActivityEvaluationActivity.this);
                                             if (url != null && !url.equals("")) {
+                                                if (imgs.get(i)
+                                                        .getUrl() == bean.getUrl()) {
+                                                    index = photourlBeans.size();
+                                                }
                                                 PhotourlBean photourlBean = new PhotourlBean(url
                                                 );
                                                 photourlBeans.add(photourlBean);
                                             } else {
                                                 NToast.show("糟糕！图片不见了~");
-                                                index = 0;
                                             }
                                         }
                                         GPreviewBuilder.from(PostActivityEvaluationActivity.this)
