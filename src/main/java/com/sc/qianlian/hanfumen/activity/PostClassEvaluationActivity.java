@@ -368,18 +368,17 @@ public class PostClassEvaluationActivity extends BaseActivity {
                                         int index = 0;//当前点击的位置
                                         // Same bound as deletion, so the add tile is left out of
                                         // the preview. A picture whose file path can't be resolved
-                                        // is dropped, and the start index falls back to 0.
+                                        // is dropped, and the index counts only the pictures kept.
                                         for (int i = 0; i < imgs.size() - 1; i++) {
-                                            if (imgs.get(i).getUrl() == bean.getUrl()) {
-                                                index = i;
-                                            }
                                             String  getfile = FileUtils.getFilePath(imgs.get(i).getUrl(),PostClassEvaluationActivity.this);
                                             if(getfile!=null&& !getfile.equals("")){
+                                                if (imgs.get(i).getUrl() == bean.getUrl()) {
+                                                    index = photourlBeans.size();
+                                                }
                                                 PhotourlBean photourlBean = new PhotourlBean(getfile);
                                                 photourlBeans.add(photourlBean);
                                             }else {
                                                 NToast.show("糟糕！图片不见了~");
-                                                index=0;
                                             }
 
                                         }
