@@ -167,6 +167,21 @@ public class WebJobsTest extends AppTest {
         assertFalse(shown.contains("你可能还想买"));
     }
 
+    @Test
+    public void expiredGoodsOfTypeThreeFromAPageShowGoodsSuggestions() {
+        loginAs("13800070003");
+        H5Activity h5 = openFromMine(R.id.rl_back);
+        AndroidInterfaceWeb bridge = (AndroidInterfaceWeb) shadowOf(webView(h5)).getJavascriptInterface("android");
+        bridge.invoke_native("doOpen", "{\"type\":2,\"id\":104,\"is_commodity_Invalid\":4,\"intenttype\":3}");
+        Intent next = shadowOf(h5).getNextStartedActivity();
+
+        NotAliveActivity page = Robolectric.buildActivity(NotAliveActivity.class, next).setup().get();
+        waitUntil(() -> texts(page).contains("你可能还想买"));
+        List<String> shown = texts(page);
+        assertTrue(shown.contains("商品过期不存在"));
+        assertTrue(shown.contains("织金马面裙"));
+    }
+
     // ---------------------------------------------------------------- steps
 
     /** The main screen on its Mine tab, with the user's card loaded. */
