@@ -366,6 +366,21 @@ public class FeedJobsTest extends AppTest {
     }
 
     @Test
+    public void postDetailsCommentCountGrowsWithANewComment() {
+        loginAs("13900000403");
+        NewSecDynamicDetailsActivity d = details(1);
+        RecyclerView list = d.findViewById(R.id.recycle);
+        waitUntil(() -> hasRow(list, "今天穿新做的襦裙去了西湖"));
+        String before = ((TextView) row(list, "点赞").findViewById(R.id.tv_comment_num)).getText().toString();
+
+        click(d.findViewById(R.id.iv_comment));
+        send(d.getSupportFragmentManager(), "针脚很细");
+        waitUntil(() -> hasRow(list, "针脚很细"));
+        assertEquals("评论" + (Integer.parseInt(before.substring(2)) + 1),
+                ((TextView) row(list, "点赞").findViewById(R.id.tv_comment_num)).getText().toString());
+    }
+
+    @Test
     public void detailsMoreMenuFollowsReportsAndDeletes() {
         Store.User me = loginAs("13900000402");
         NewSecDynamicDetailsActivity d = details(3);
