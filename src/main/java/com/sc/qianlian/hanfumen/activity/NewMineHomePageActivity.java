@@ -1068,8 +1068,8 @@ public class NewMineHomePageActivity extends BaseActivity{
                     // A refresh without data swaps in the empty placeholder. A load-more without
                     // data leaves the list as is.
                     if (isRefresh) {
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(nullDataDel.addData(""));
+                        dynamicItemDel.clearAll();
+                        nullDataDel.cleanAfterAddData("");
                     }
                 }
                 baseAdapter.notifyDataSetChanged();
