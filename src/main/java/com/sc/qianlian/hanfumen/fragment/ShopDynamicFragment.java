@@ -739,6 +739,9 @@ public class ShopDynamicFragment extends LazyLoadFragment {
         ApiManager.getHome(shop_id,p, rows,type, new OnRequestSubscribe<BaseBean<HomeBean>>() {
             @Override
             public void onSuccess(BaseBean<HomeBean> data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 isFirstLoad = false;
                 HomeBean activityListBean = data.getData();
                 if (activityListBean != null) {
