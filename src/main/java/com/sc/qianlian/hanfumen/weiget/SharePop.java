@@ -138,8 +138,8 @@ public class SharePop extends PopupWindow{
         pop.setFocusable(true);
         int w = mContext.getWindowManager().getDefaultDisplay().getWidth();
         pop.setWidth(w);
-        // Opaque ARGB background. A background drawable is needed for outside taps to dismiss.
-        ColorDrawable dw = new ColorDrawable(0xFFFF0000);
+        // Transparent background. A background drawable is needed for outside taps to dismiss.
+        ColorDrawable dw = new ColorDrawable(0x00000000);
         pop.setBackgroundDrawable(dw);
         pop.setAnimationStyle(R.style.AnimationPreview2);
         pop.setContentView(pop_view);
