@@ -188,6 +188,7 @@ public class ShopActivityFragment extends LazyLoadFragment {
      * comes back empty, p returns to 3.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -256,6 +257,8 @@ public class ShopActivityFragment extends LazyLoadFragment {
                 NToast.parsingException(ex);
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 
