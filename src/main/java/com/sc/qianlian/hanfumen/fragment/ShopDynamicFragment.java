@@ -731,6 +731,7 @@ public class ShopDynamicFragment extends LazyLoadFragment {
      * empty reply puts p back to 2 and turns load-more off.
      */
     private void getData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -799,6 +800,8 @@ public class ShopDynamicFragment extends LazyLoadFragment {
                 NToast.parsingException(ex);
                 if (!isRefresh)
                     p--;
+                else
+                    p = lastP;
             }
 
             @Override
