@@ -231,6 +231,7 @@ public class ShopMarketFragment extends LazyLoadFragment {
     private void getData(final boolean isRefresh) {
         // Example: a refresh sets p to 1, a load-more makes it 2, and an empty or failed page 2
         // sets it back to 1.
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -304,9 +305,11 @@ public class ShopMarketFragment extends LazyLoadFragment {
                     baseAdapter.notifyDataSetChanged();
                 }
                 NToast.parsingException(ex);
-                // Only a load-more moves p back; a refresh already set it to 1.
+                // A failed load-more moves p back, and a failed refresh restores the page shown.
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 
