@@ -219,6 +219,7 @@ public class ShopVideoFragment extends LazyLoadFragment {
      * @Description 网络请求加载数据
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -283,6 +284,8 @@ public class ShopVideoFragment extends LazyLoadFragment {
                 // A failed load-more moves the page back so the same page is asked for again.
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 
