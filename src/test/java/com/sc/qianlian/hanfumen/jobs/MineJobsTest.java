@@ -250,6 +250,23 @@ public class MineJobsTest extends AppTest {
         assertEquals(2, rows.getAdapter().getItemCount());
     }
 
+    @Test
+    public void deletingTheOnlyWatchHistoryRecordEmptiesTheList() {
+        loginAs("13900000153");
+        MineJobsTest.<BaseBean<VideoDetailsBean>>api(c -> ApiManager.getVideoDetails(3, c));
+        View card = openMineLoaded();
+        click(card.findViewById(R.id.ll_2));
+        FragmentActivity videos = launch(nextStarted(card));
+        ((ViewPager) videos.findViewById(R.id.pager)).setCurrentItem(1);
+        View history = page(videos, 1);
+        waitUntil(() -> texts(history).contains("茶席布置"));
+        click(rowWithText(history, "茶席布置").findViewById(R.id.tv_del));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ShadowToast.showedToast("删除成功"));
+        settle();
+        assertTrue(!texts(history).contains("茶席布置"));
+    }
+
     // ------------------------------------------------------------------------------------ job 54
 
     @Test
