@@ -162,6 +162,14 @@ public class SocialJobsTest extends AppTest {
     }
 
     @Test
+    public void leavingAShopPageBeforeItsListsAnswerKeepsTheAppRunning() {
+        synchronized (server.store) {
+            Robolectric.buildActivity(ShopDetailsActivity.class, new Intent().putExtra("id", 501)).setup().pause().stop().destroy();
+        }
+        settle();
+    }
+
+    @Test
     public void ownHomePageChangesItsBackgroundThroughPickCropAndUpload() throws IOException {
         Store.User me = loginAs("13800000044");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
