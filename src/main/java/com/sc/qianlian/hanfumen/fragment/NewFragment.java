@@ -737,6 +737,9 @@ public class NewFragment extends LazyLoadFragment {
         ApiManager.getCircleHome(id, p, rows, 1, new OnRequestSubscribe<BaseBean<CricleHomeBean>>() {
             @Override
             public void onSuccess(BaseBean<CricleHomeBean> data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // Cleared on any success, even an empty one, so later failures no longer replace
                 // the list with the error row.
                 isFristLoad = false;
