@@ -172,6 +172,7 @@ public class MyVideoFragment extends LazyLoadFragment {
      * @param isRefresh 是否刷新
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -232,6 +233,8 @@ public class MyVideoFragment extends LazyLoadFragment {
                 }
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
                 NToast.parsingException(ex);
             }
