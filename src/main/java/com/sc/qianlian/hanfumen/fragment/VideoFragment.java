@@ -195,6 +195,7 @@ public class VideoFragment extends LazyLoadFragment {
      * fetches the next page and appends.
      */
     private void getData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -243,6 +244,8 @@ public class VideoFragment extends LazyLoadFragment {
                 if (!isRefresh) {
                     // Undo the page step so the next load-more asks for the same page again.
                     p--;
+                } else {
+                    p = lastP;
                 }
                 if (isFirstLoad) {
                     noData.cleanAfterAddData("");
