@@ -204,6 +204,7 @@ public class VedioSearchFragment extends LazyLoadFragment {
     }
 
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -272,8 +273,10 @@ public class VedioSearchFragment extends LazyLoadFragment {
                 }
                 NToast.parsingException(ex);
                 if (!isRefresh) {
-                    // Only load-more pages are rolled back; a refresh always restarts at 1.
                     p--;
+                } else {
+                    // A failed refresh keeps the rows shown, so it keeps their page too.
+                    p = lastP;
                 }
             }
 
