@@ -198,6 +198,7 @@ public class TransactionRecordFragment extends Fragment {
     }
 
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -259,8 +260,10 @@ public class TransactionRecordFragment extends Fragment {
                     baseAdapter.notifyDataSetChanged();
                 }
                 if (!isRefresh) {
-                    // Only load-more pages are rolled back; a refresh always restarts at 1.
                     p--;
+                } else {
+                    // A failed refresh keeps the rows shown, so it keeps their page too.
+                    p = lastP;
                 }
             }
 
