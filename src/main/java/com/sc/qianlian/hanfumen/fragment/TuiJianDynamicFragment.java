@@ -774,6 +774,7 @@ public class TuiJianDynamicFragment extends LazyLoadFragment {
     }
 
     private void getData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh){
             p=1;
         }else {
@@ -830,6 +831,8 @@ public class TuiJianDynamicFragment extends LazyLoadFragment {
 
                 if (!isRefresh){
                     p--;
+                }else {
+                    p=lastP;
                 }
                 // isFristLoad is true only until the first successful response. Before that, an
                 // error still redraws the adapter.
