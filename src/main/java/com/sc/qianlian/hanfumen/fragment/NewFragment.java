@@ -729,6 +729,7 @@ public class NewFragment extends LazyLoadFragment {
      * next page of up to rows items.
      */
     private void getData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -779,6 +780,8 @@ public class NewFragment extends LazyLoadFragment {
                     // Rolls back the page advance so the next load-more asks for the same page
                     // again.
                     p--;
+                } else {
+                    p = lastP;
                 }
                 // The error row appears only while nothing has loaded yet. Later failures keep the
                 // current list and only show a toast.
