@@ -212,6 +212,7 @@ public class MyWatchHistoryFragment extends LazyLoadFragment {
      * page. For example, after pages 1 and 2 have loaded, load more requests p = 3 with 20 rows.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
 
         if (isRefresh) {
             p = 1;
@@ -290,9 +291,11 @@ public class MyWatchHistoryFragment extends LazyLoadFragment {
                 if (isFristLoad) {
                 }
                 if (!isRefresh) {
-                    // Only a failed load more steps the page back, so the next pull asks for the
-                    // same page again. A failed refresh leaves p at 1.
+                    // A failed load more steps the page back, so the next pull asks for the same
+                    // page again. A failed refresh keeps the page of the rows still shown.
                     p--;
+                } else {
+                    p = lastP;
                 }
                 NToast.parsingException(ex);
             }
