@@ -206,6 +206,9 @@ public class GoodsSearchFragment extends LazyLoadFragment {
         ApiManager.searchGoods(-1, -1, key, p, -1, null, null, rows, null, new OnRequestSubscribe<BaseBean<SearchGoodsBean>>() {
             @Override
             public void onSuccess(BaseBean<SearchGoodsBean> data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 isFirstLoad = false;
                 SearchGoodsBean searchGoodsBean = data.getData();
                 if (searchGoodsBean != null) {
@@ -245,6 +248,8 @@ public class GoodsSearchFragment extends LazyLoadFragment {
                         recommendedItemDel.cleanAfterAddAllData(recommenedlist);
                         noData.clearAll();
                         noData2.cleanAfterAddData("");
+                    } else {
+                        p--;
                     }
                 }
                 baseAdapter.notifyDataSetChanged();
