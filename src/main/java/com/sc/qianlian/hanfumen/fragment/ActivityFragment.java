@@ -510,6 +510,9 @@ public class ActivityFragment extends LazyLoadFragment {
         ApiManager.getNewIndexData(cityid, p, rows, new OnRequestSubscribe<BaseBean<IndexBean>>() {
             @Override
             public void onSuccess(BaseBean<IndexBean> data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 IndexBean indexBean = data.getData();
                 isFirstLoad = false;
                 // A refresh with a null body leaves the current list untouched. Otherwise every
