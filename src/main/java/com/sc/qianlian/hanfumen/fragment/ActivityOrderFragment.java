@@ -456,6 +456,9 @@ public class ActivityOrderFragment extends LazyLoadFragment {
         ApiManager.getActivityOrderList(status, p, rows, new OnRequestSubscribe<BaseBean<ActivityOrderListBean>>() {
             @Override
             public void onSuccess (BaseBean<ActivityOrderListBean> data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // Any successful response, even an empty one, ends the first-load state.
                 isFrist = false;
                 // Both placeholders are removed before new rows are added, so neither stays next
