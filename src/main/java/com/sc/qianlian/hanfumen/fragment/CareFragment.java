@@ -795,6 +795,9 @@ public class CareFragment extends LazyLoadFragment {
         ApiManager.getDynamicList2(cityid, type, p, rows, new OnRequestSubscribe<BaseBean<DynamicListBean>>() {
             @Override
             public void onSuccess(BaseBean<DynamicListBean> data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // Cleared on the first success. After that, onError no longer forces a redraw of
                 // the adapter.
                 isFristLoad = false;
