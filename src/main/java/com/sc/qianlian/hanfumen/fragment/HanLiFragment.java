@@ -392,6 +392,9 @@ public class HanLiFragment extends LazyLoadFragment {
 
             @Override
             public void onSuccess(BaseBean<HanLiBean> data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 HanLiBean indexBean = data.getData();
                 isFirstLoad = false;
                 if (indexBean != null) {
@@ -467,6 +470,9 @@ public class HanLiFragment extends LazyLoadFragment {
 
             @Override
             public void onSuccess(BaseBean<HanLiBean> data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 HanLiBean indexBean = data.getData();
                 if (indexBean != null) {
 
