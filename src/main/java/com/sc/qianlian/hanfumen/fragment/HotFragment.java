@@ -810,6 +810,9 @@ public class HotFragment extends LazyLoadFragment {
         ApiManager.getCircleHome(id, p, rows, 2, new OnRequestSubscribe<BaseBean<CricleHomeBean>>() {
             @Override
             public void onSuccess(BaseBean<CricleHomeBean> data) {
+                if (refreshLayout == null) {
+                    return;
+                }
 
                 // After the first success, later failures only show a toast and leave the list as
                 // it is.
