@@ -338,6 +338,9 @@ public class MallFragment extends LazyLoadFragment {
         ApiManager.getMarketIndex(cityid, p, rows, new OnRequestSubscribe<BaseBean<MarketIndexBean>>() {
             @Override
             public void onSuccess(BaseBean<MarketIndexBean> data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 MarketIndexBean marketIndexBean = data.getData();
                 isFirstLoad = false;
                 if (marketIndexBean != null) {
@@ -404,6 +407,9 @@ public class MallFragment extends LazyLoadFragment {
                         classItemDel.clearAll();
                         noData2.clearAll();
                         noData.cleanAfterAddData("");
+                        refreshLayout.setEnableLoadMore(false);
+                    } else {
+                        p--;
                     }
                 }
                 baseAdapter.notifyDataSetChanged();
