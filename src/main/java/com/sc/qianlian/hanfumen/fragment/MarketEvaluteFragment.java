@@ -326,6 +326,9 @@ public class MarketEvaluteFragment extends LazyLoadFragment {
         ApiManager.getMineEvaluation(p, rows, type, new OnRequestSubscribe<BaseBean<List<MineEvaluationBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<MineEvaluationBean>> data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // Once any page has loaded, later errors only show a toast and leave the current
                 // list on screen. The no-network page appears only when nothing has ever loaded.
                 isFrist = false;
@@ -364,6 +367,7 @@ public class MarketEvaluteFragment extends LazyLoadFragment {
                     }
                 } else if (isRefresh) {
                     itemDel.clearAll();
+                    refreshLayout.setEnableLoadMore(false);
                     noData2.cleanAfterAddData("");
                 } else {
                     refreshLayout.setEnableLoadMore(false);
