@@ -86,9 +86,9 @@ public class CartJobsTest extends BuySteps {
         waitUntil(() -> intField(line(skirt), "num") == 2);
         waitUntil(() -> total.getText().toString().equals("去结算(" + (stock + 2) + ")"));
 
-        click(item(cart, "银步摇发簪").findViewById(R.id.iv_bianji)); // the edit flag is still set: this only redraws
         row = item(cart, "银步摇发簪");
-        click(row.findViewById(R.id.iv_bianji));
+        click(row.findViewById(R.id.iv_bianji)); // one tap opens the next edit
+        assertEquals(View.GONE, row.findViewById(R.id.ll1).getVisibility());
         click(row.findViewById(R.id.iv_add));
         click(row.findViewById(R.id.iv_add));
         assertEquals("库存不足", latestToast());
@@ -96,7 +96,6 @@ public class CartJobsTest extends BuySteps {
         click(row.findViewById(R.id.tv_finish));
         waitUntil(() -> intField(line(pin), "num") == stock);
 
-        click(item(cart, "齐胸襦裙 桃夭").findViewById(R.id.iv_bianji));
         row = item(cart, "齐胸襦裙 桃夭");
         click(row.findViewById(R.id.iv_bianji));
         click(row.findViewById(R.id.iv_sub));
