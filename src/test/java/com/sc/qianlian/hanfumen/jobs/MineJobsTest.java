@@ -26,6 +26,7 @@ import com.sc.qianlian.hanfumen.activity.ChooseAliAccountActivity;
 import com.sc.qianlian.hanfumen.activity.ClassDetailsActivity;
 import com.sc.qianlian.hanfumen.activity.GoodsDetailsActivity;
 import com.sc.qianlian.hanfumen.activity.LoginActivity;
+import com.sc.qianlian.hanfumen.activity.MyEvaluateActivity;
 import com.sc.qianlian.hanfumen.activity.MyWalletActivity;
 import com.sc.qianlian.hanfumen.activity.NewMineHomePageActivity;
 import com.sc.qianlian.hanfumen.activity.NotAliveActivity;
@@ -215,6 +216,18 @@ public class MineJobsTest extends AppTest {
         waitUntil(() -> texts(goods).contains("做工很细，穿着舒服"));
         assertTrue(texts(goods).contains("齐胸襦裙 桃夭"));
         assertTrue(texts(goods).contains(me.nickname));
+    }
+
+    @Test
+    public void leavingMyEvaluationsBeforeTheListsArriveDoesNotCrash() {
+        loginAs("13900000058");
+        View card = openMineLoaded();
+        click(card.findViewById(R.id.ll_3));
+        Intent evaluations = nextStarted(card);
+        synchronized (server.store) { // a slow server: the user goes back while both lists load
+            Robolectric.buildActivity(MyEvaluateActivity.class, evaluations).setup().pause().stop().destroy();
+        }
+        settle();
     }
 
     // ------------------------------------------------------------------------------------ job 53
