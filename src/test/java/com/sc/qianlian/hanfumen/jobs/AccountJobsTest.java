@@ -62,7 +62,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5-14: account and settings. */
+/** Account and settings. */
 public class AccountJobsTest extends AppTest {
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -83,7 +83,7 @@ public class AccountJobsTest extends AppTest {
         ((EditText) a.findViewById(id)).setText(value);
     }
 
-    /** Job 5: phone and SMS code; empty phone and a wrong code reach the user; success stores the user. */
+    /** Phone and SMS code; empty phone and a wrong code reach the user; success stores the user. */
     @Test
     public void logsInWithPhoneAndSmsCode() {
         LoginActivity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
@@ -111,7 +111,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(u.im, SPUtil.get("userim", SPUtil.Type.STR));
     }
 
-    /** Job 6: WeChat through the JShare stand-in; an account without a phone binds one, then the login ends. */
+    /** WeChat through the JShare stand-in; an account without a phone binds one, then the login ends. */
     @Test
     public void logsInWithWechatAndBindsAPhone() {
         LoginActivity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
@@ -142,7 +142,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(server.store.sessions.get(wx.id), SPUtil.get("token", SPUtil.Type.STR));
     }
 
-    /** Job 7: About shows the version; the login screen's agreement link opens the page the stand-in names. */
+    /** About shows the version; the login screen's agreement link opens the page the stand-in names. */
     @Test
     public void readsAboutAndTheAgreement() {
         loginAs("13800003333");
@@ -162,7 +162,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(h5.getExtras().toString(), h5.getExtras().toString().contains(server.host() + "/h5/"));
     }
 
-    /** Job 8: logout clears the stored user, logs chat out and opens the login screen. */
+    /** Logout clears the stored user, logs chat out and opens the login screen. */
     @Test
     public void logsOutFromSettings() {
         loginAs("13800004444");
@@ -190,7 +190,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(settings.isFinishing());
     }
 
-    /** Jobs 9 and 10: binding state, WeChat bind and unbind, then changing the bound phone. */
+    /** Binding state, WeChat bind and unbind, then changing the bound phone. */
     @Test
     public void bindsWechatAndChangesThePhone() {
         Store.User u = loginAs("13812345678");
@@ -227,7 +227,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("13900005555", u.mobile);
     }
 
-    /** Job 11: a payment password: code first, then two six-character entries. */
+    /** A payment password: code first, then two six-character entries. */
     @Test
     public void setsAPaymentPassword() {
         Store.User u = loginAs("13800006666");
@@ -255,7 +255,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(1, SPUtil.get("is_payword", SPUtil.Type.INT));
     }
 
-    /** Job 13: the nickname edited on its own screen is sent and comes back on reopening. */
+    /** The nickname edited on its own screen is sent and comes back on reopening. */
     @Test
     public void editsTheNickname() {
         Store.User u = loginAs("13800007777");
@@ -272,7 +272,7 @@ public class AccountJobsTest extends AppTest {
         waitUntil(() -> texts(again).contains("汉服同袍"));
     }
 
-    /** Job 14: editing an address keeps its city and county where they belong; empty fields are refused. */
+    /** Editing an address keeps its city and county where they belong; empty fields are refused. */
     @Test
     public void editsAnAddressKeepingCityAndCounty() {
         loginAs("13800008888");
@@ -304,7 +304,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("浙江省-杭州市-西湖区", a.region);
     }
 
-    /** Job 12: real-name verification with two ID photos uploaded, reviewed, refused, and sent again. */
+    /** Real-name verification with two ID photos uploaded, reviewed, refused, and sent again. */
     @Test
     public void verifiesTheRealNameWithUploadedPhotos() throws Exception {
         Store.User u = loginAs("13800005151");
@@ -351,7 +351,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(texts(open(awaitNext(settings))).contains("恭喜您！认证成功"));
     }
 
-    /** Job 13: avatar (pick, crop, upload), sex, birthday and region are sent and come back on reopening. */
+    /** Avatar (pick, crop, upload), sex, birthday and region are sent and come back on reopening. */
     @Test
     public void editsAvatarSexBirthdayAndRegion() throws Exception {
         Store.User u = loginAs("13800005252");
@@ -396,7 +396,7 @@ public class AccountJobsTest extends AppTest {
         waitUntil(() -> texts(again).containsAll(java.util.Arrays.asList("女", "1995-05-20", "四川省-成都市-武侯区")));
     }
 
-    /** Job 14: from settings, add an address through the region picker, make another the default, delete one. */
+    /** From settings, add an address through the region picker, make another the default, delete one. */
     @Test
     public void addsSetsDefaultAndDeletesAddresses() {
         Store.User u = loginAs("13800005353");
@@ -447,7 +447,7 @@ public class AccountJobsTest extends AppTest {
         assertNotNull(row(rows, "李四"));
     }
 
-    /** Job 14, pick mode: the order screen's address row opens the list; a tap picks, Back brings the default. */
+    /** Addresses in pick mode: the order screen's address row opens the list; a tap picks, Back brings the default. */
     @Test
     public void picksTheOrdersAddressFromTheList() {
         Store.User u = BuySteps.buyer("13800005454", 0);

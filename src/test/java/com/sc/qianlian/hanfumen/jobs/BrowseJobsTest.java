@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15, 16, 18-20, 22-24: browsing the Home tabs, the category lists and the detail pages. */
+/** Browsing the Home tabs, the category lists and the detail pages. */
 @Config(qualifiers = "w360dp-h4000dp")
 public class BrowseJobsTest extends BrowseJobsSteps {
 
@@ -49,7 +49,7 @@ public class BrowseJobsTest extends BrowseJobsSteps {
         return shadowOf(top).getCreatedFromResId();
     }
 
-    // ---------------------------------------------------------------- job 15
+    // ---------------------------------------------------------------- activities and their categories
 
     @Test
     public void activityTabShowsTheCityAndItsEntriesOpenCategoriesAndDetails() {
@@ -123,7 +123,7 @@ public class BrowseJobsTest extends BrowseJobsSteps {
         assertTrue(texts(main).contains("上海市"));
     }
 
-    // ---------------------------------------------------------------- job 16
+    // ---------------------------------------------------------------- an activity's details
 
     @Test
     public void activityDetailsShowTheEventAndLeadToMapShopAndChat() {
@@ -162,7 +162,7 @@ public class BrowseJobsTest extends BrowseJobsSteps {
         assertEquals("参数错误！", latestToast());
     }
 
-    // ---------------------------------------------------------------- jobs 18, 19
+    // ---------------------------------------------------------------- the 汉礼 tab and courses by category
 
     @Test
     public void hanliTabShowsMenuAndCoursesAndPagesThroughMoreCourses() throws Exception {
@@ -248,7 +248,7 @@ public class BrowseJobsTest extends BrowseJobsSteps {
         waitUntil(() -> texts(list).contains("古典舞形体课"));
     }
 
-    // ---------------------------------------------------------------- job 20
+    // ---------------------------------------------------------------- a course's details and collecting it
 
     @Test
     public void courseCollectNeedsLoginThenTogglesInTheStandIn() throws Exception {
@@ -276,7 +276,7 @@ public class BrowseJobsTest extends BrowseJobsSteps {
         assertFalse(collected(server, u.id, 201));
     }
 
-    // ---------------------------------------------------------------- jobs 22, 23
+    // ---------------------------------------------------------------- the mall home and goods by category
 
     @Test
     public void mallTabShowsMenuAndGoodsOfTheCity() {
@@ -330,7 +330,7 @@ public class BrowseJobsTest extends BrowseJobsSteps {
         assertEquals(12, goods.getIntExtra("classify", 0));
     }
 
-    // ---------------------------------------------------------------- job 24
+    // ---------------------------------------------------------------- a goods page, collecting it and its services
 
     @Test
     public void goodsPageShowsServicesAndTogglesTheCollection() throws Exception {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 17, 21 and 25-31: buying, the cashier, the payment result and search. */
+/** Buying, the cashier, the payment result and search. */
 public class BuyJobsTest extends BuySteps {
 
     private static Intent activityDetails(int id) {

@@ -51,10 +51,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 27 (the cart), 28 (cart checkout and payment) and 31 (search). */
+/** The cart, cart checkout and payment, and search. */
 public class CartJobsTest extends BuySteps {
 
-    // ---------------------------------------------------------------- job 27
+    // ---------------------------------------------------------------- the cart
 
     @Test
     public void selectItemsAShopOrEverythingAndEditQuantitiesWithinStockAndLimit() {
@@ -135,7 +135,7 @@ public class CartJobsTest extends BuySteps {
         assertNotNull(line(pin));
     }
 
-    // ---------------------------------------------------------------- job 28
+    // ---------------------------------------------------------------- cart checkout and payment
 
     @Test
     public void checkOutTheSelectedCartItemsWithARemarkAndPayWithTheBalance() {
@@ -215,7 +215,7 @@ public class CartJobsTest extends BuySteps {
         assertEquals(600, intField(marketOrderOf(u), "status")); // no payment notice reaches the stand-in
     }
 
-    // ---------------------------------------------------------------- job 31
+    // ---------------------------------------------------------------- search
 
     @Test
     public void searchFromTheCourseTabShowsCourseVideoAndGoodsResultsAndTheServerHistory() {

@@ -60,10 +60,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 32-40: videos, sharing, the square and the feeds, posts and their details. */
+/** Videos, sharing, the square and the feeds, posts and their details. */
 public class FeedJobsTest extends AppTest {
 
-    // ------------------------------------------------------------------ 32 watch videos
+    // ------------------------------------------------------------------ watch videos
 
     @Test
     public void videoListShowsPricesAndAFreeVideoStartsPlaying() {
@@ -141,7 +141,7 @@ public class FeedJobsTest extends AppTest {
         assertFalse(texts(player).contains("¥19.90 购买观看"));
     }
 
-    // ------------------------------------------------------------------ 33 like, comment, reply on a video
+    // ------------------------------------------------------------------ like, comment, reply on a video
 
     @Test
     public void likeCommentAndReplyOnAVideoThenSeeRepliesAndLikers() {
@@ -196,7 +196,7 @@ public class FeedJobsTest extends AppTest {
         assertTrue(dialog.isAdded());
     }
 
-    // ------------------------------------------------------------------ 34 share
+    // ------------------------------------------------------------------ share
 
     @Test
     public void shareSendsTheServersLinkToTheShareSheetAndCopiesIt() {
@@ -217,7 +217,7 @@ public class FeedJobsTest extends AppTest {
         assertEquals(link, clipboard().getText().toString());
     }
 
-    // ------------------------------------------------------------------ 35 square
+    // ------------------------------------------------------------------ square
 
     @Test
     public void squareShowsBannerHotCirclesAndPostsAndItsLinksOpenTheirScreens() {
@@ -248,7 +248,7 @@ public class FeedJobsTest extends AppTest {
         assertEquals(NewMineHomePageActivity.class.getName(), home.getComponent().getClassName());
     }
 
-    // ------------------------------------------------------------------ 36 recommended and followed feeds
+    // ------------------------------------------------------------------ recommended and followed feeds
 
     @Test
     public void recommendedFeedShowsAllPostsAndTheFollowedFeedNeedsLoginAndShowsOnlyFollowed() {
@@ -266,7 +266,7 @@ public class FeedJobsTest extends AppTest {
         assertFalse(hasRow(followed, "今天穿新做的襦裙去了西湖"));
     }
 
-    // ------------------------------------------------------------------ 37 like, comment, copy in a feed
+    // ------------------------------------------------------------------ like, comment, copy in a feed
 
     @Test
     public void likeCommentAndCopyAPostInTheSquare() {
@@ -299,7 +299,7 @@ public class FeedJobsTest extends AppTest {
         assertEquals(12, details.getIntExtra("user_id", -1));
     }
 
-    // ------------------------------------------------------------------ 38 follow, unfollow
+    // ------------------------------------------------------------------ follow, unfollow
 
     @Test
     public void followAUserFromTheFeedAndUnfollowFromTheMoreMenu() {
@@ -321,7 +321,7 @@ public class FeedJobsTest extends AppTest {
         assertFalse(server.store.following(me.id).contains(11));
     }
 
-    // ------------------------------------------------------------------ 39 delete one's own post
+    // ------------------------------------------------------------------ delete one's own post
 
     @Test
     public void deleteOnesOwnPostAfterConfirming() {
@@ -340,7 +340,7 @@ public class FeedJobsTest extends AppTest {
         assertFalse(hasRow(list, "我的第一条动态"));
     }
 
-    // ------------------------------------------------------------------ 40 post details
+    // ------------------------------------------------------------------ post details
 
     @Test
     public void postDetailsCommentReplyLikeAndLikers() {

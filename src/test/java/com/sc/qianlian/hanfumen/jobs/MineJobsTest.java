@@ -64,12 +64,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 49-57: the Mine tab, follows and fans, collections, evaluations, videos, posts, wallet and withdrawal. */
+/** The Mine tab, follows and fans, collections, evaluations, videos, posts, wallet and withdrawal. */
 public class MineJobsTest extends AppTest {
 
     private static final String PWD = "123456";
 
-    // ------------------------------------------------------------------------------------ job 49
+    // ---------------------------------------------------------------- the Mine tab and inviting friends
 
     @Test
     public void mineCardShowsTheCountsAndInvitesWithTheUserCode() {
@@ -115,7 +115,7 @@ public class MineJobsTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), nextStarted(card).getComponent().getClassName());
     }
 
-    // ------------------------------------------------------------------------------------ job 50
+    // ---------------------------------------------------------------- following and fans
 
     @Test
     public void followingAndFansListsOpenTheirPagesAndUnfollow() {
@@ -148,7 +148,7 @@ public class MineJobsTest extends AppTest {
         assertEquals(fan.id, home.getIntExtra("user_id", -1));
     }
 
-    // ------------------------------------------------------------------------------------ job 51
+    // ---------------------------------------------------------------- collections
 
     @Test
     public void collectionsShowCoursesAndGoodsAndOpenTheirDetails() {
@@ -178,7 +178,7 @@ public class MineJobsTest extends AppTest {
         assertEquals(GoodsDetailsActivity.class.getName(), shadowOf(collects).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ------------------------------------------------------------------------------------ job 52
+    // ---------------------------------------------------------------- evaluations
 
     @Test
     public void myEvaluationsShowWhatWasWrittenOnAReceivedOrder() {
@@ -230,7 +230,7 @@ public class MineJobsTest extends AppTest {
         settle();
     }
 
-    // ------------------------------------------------------------------------------------ job 53
+    // ---------------------------------------------------------------- videos and watch history
 
     @Test
     public void myVideosAndWatchHistoryListAndDeleteARecord() {
@@ -280,7 +280,7 @@ public class MineJobsTest extends AppTest {
         assertTrue(!texts(history).contains("茶席布置"));
     }
 
-    // ------------------------------------------------------------------------------------ job 54
+    // ---------------------------------------------------------------- posts
 
     @Test
     public void myPostsListTheUsersOwnPosts() {
@@ -295,7 +295,7 @@ public class MineJobsTest extends AppTest {
         assertTrue(texts(posts).contains("我的动态"));
     }
 
-    // ------------------------------------------------------------------------------------ job 55
+    // ---------------------------------------------------------------- wallet
 
     @Test
     public void walletShowsBalanceRecordsAndTheirDetails() {
@@ -337,7 +337,7 @@ public class MineJobsTest extends AppTest {
         assertTrue(ShadowToast.showedToast("参数错误，请刷新重试！"));
     }
 
-    // ------------------------------------------------------------------------------------ job 56
+    // ---------------------------------------------------------------- withdrawal to Alipay
 
     @Test
     public void withdrawalMovesTheBalanceToTheDefaultAccount() {
@@ -381,7 +381,7 @@ public class MineJobsTest extends AppTest {
         assertTrue(ShadowToast.showedToast("请选择要提现的支付宝"));
     }
 
-    // ------------------------------------------------------------------------------------ job 57
+    // ---------------------------------------------------------------- adding an Alipay account
 
     @Test
     public void addAnAliAccountInTwoStepsAndChooseIt() {

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 58-68: market, course and activity orders, their refunds and evaluations. */
+/** Market, course and activity orders, their refunds and evaluations. */
 public class OrderJobsTest extends OrderSteps {
 
     private static String toast() {

@@ -65,7 +65,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 41-48: circles, posting, shop and user home pages, chat, messages and pushes. */
+/** Circles, posting, shop and user home pages, chat, messages and pushes. */
 public class SocialJobsTest extends AppTest {
 
     @Test

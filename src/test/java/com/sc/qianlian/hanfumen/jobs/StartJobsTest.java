@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-4: the start. */
+/** The start. */
 @Config(shadows = AccountSteps.TargetSdk28LocationManager.class)
 public class StartJobsTest extends AppTest {
 
@@ -68,7 +68,7 @@ public class StartJobsTest extends AppTest {
         assertEquals(1, next.getIntExtra("type", 0));
     }
 
-    /** Job 1: the city list (hot cities, search, letter bar), then main with the agreement. */
+    /** The city list (hot cities, search, letter bar), then main with the agreement. */
     @Test
     public void firstLaunchPicksAHotCityAndLandsOnMainWithTheAgreement() {
         CityListActivity list = openCityList(1);
@@ -139,7 +139,7 @@ public class StartJobsTest extends AppTest {
         again.finish();
     }
 
-    /** Job 2: main stores the welcome ad; the next start shows it with its countdown and skip. */
+    /** Main stores the welcome ad; the next start shows it with its countdown and skip. */
     @Test
     public void laterLaunchShowsTheStoredAdWithCountdownAndSkip() {
         SPUtil.put("isFristInstall", true);
@@ -175,7 +175,7 @@ public class StartJobsTest extends AppTest {
         assertEquals(1, next.getIntExtra("type", 0));
     }
 
-    /** Job 3: a newer version shows the update dialog; its button starts the download; forced hides close. */
+    /** A newer version shows the update dialog; its button starts the download; forced hides close. */
     @Test
     public void newerVersionShowsUpdateDialogAndDownloads() throws Exception {
         startedMain();
@@ -206,7 +206,7 @@ public class StartJobsTest extends AppTest {
         }
     }
 
-    /** Job 4: Home's city label opens the city list; a new city reloads the areas and the activity tab. */
+    /** Home's city label opens the city list; a new city reloads the areas and the activity tab. */
     @Config(qualifiers = "w400dp-h3000dp")
     @Test
     public void changingTheCityReloadsAreasAndTabs() {

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 69-70: the web pages opened from Mine with their JavaScript bridge, and the expired-item page. */
+/** The web pages opened from Mine with their JavaScript bridge, and the expired-item page. */
 public class WebJobsTest extends AppTest {
 
     @Test
