@@ -165,7 +165,7 @@ final class UserSide {
         }
     }
 
-    /** Checks the sign of sendYzm / getQiNiuToken (api.md 0.9): md5(t + middle + md5((t - 1000) + secret)). */
+    /** Checks the sign of sendYzm / getQiNiuToken: md5(t + middle + md5((t - 1000) + secret)). */
     private void checkSign(Req req, String middle) {
         String t = req.str("timestamp");
         long seconds;
@@ -641,14 +641,14 @@ final class UserSide {
         });
     }
 
-    /** An AD object (api.md 0.7) from the seed, its image as a URL (and for adtype 5 the page too). */
+    /** An ad as the API sends it, from the seed, its image as a URL (and for adtype 5 the page too). */
     Map<String, Object> ad(JsonObject o) {
         return m("adid", num(o, "adid"), "titile", str(o, "titile", ""), "sitetype", num(o, "sitetype"),
                 "adtype", num(o, "adtype"), "object", link(num(o, "adtype") == 5, str(o, "object", "")),
                 "ad_img", url(str(o, "ad_img", "")));
     }
 
-    /** A user's credit badges in the ICON shape (api.md 0.7), images as URLs. */
+    /** A user's credit badges in the API's ICON shape, images as URLs. */
     List<Object> icons(Store.User user) {
         List<Object> out = new ArrayList<>();
         for (Object o : user.icon) {

@@ -150,7 +150,7 @@ final class UserSideFeed {
         return n;
     }
 
-    /** DYN (api.md 0.7), plus the details extras when details is set. */
+    /** A post as the API sends it, plus the details extras when details is set. */
     private Map<String, Object> dyn(Dyn d, Integer me, boolean details) {
         Store.User a = user(d.userid);
         Circle circle = circles.get(d.circleId);
@@ -232,7 +232,7 @@ final class UserSideFeed {
         return userid == 0 ? "" : user(userid).nickname;
     }
 
-    /** CMT1 (api.md 0.7): both the list field set and the details screen's one. */
+    /** A first-level comment as the API sends it: both the list field set and the details screen's one. */
     private Map<String, Object> cmt1(Cmt c, Integer me) {
         Store.User a = user(c.userid);
         List<Cmt> replies = replies(c);
@@ -272,7 +272,7 @@ final class UserSideFeed {
         return m("comment", out);
     }
 
-    /** CMT2: the parent comment and a page of its replies, oldest first. */
+    /** Second-level comments: the parent comment and a page of its replies, oldest first. */
     private Object secondLevel(Req req, boolean video) {
         Cmt parent = comment(req.i("cid"), video);
         Integer me = req.uidOrNull();
