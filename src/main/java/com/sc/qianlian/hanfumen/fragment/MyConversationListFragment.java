@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.easeui.ui.EaseConversationListFragment;
+import com.sc.qianlian.hanfumen.EventCode;
 import com.sc.qianlian.hanfumen.R;
 import com.sc.qianlian.hanfumen.activity.MsgListActivity;
 import com.sc.qianlian.hanfumen.api.ApiManager;
@@ -161,9 +162,9 @@ public class MyConversationListFragment extends EaseConversationListFragment {
     }
 
     /**
-     * Asks MainActivity to refresh the unread badge (event 17895752).
+     * Asks MainActivity to refresh the unread badge (REFRESHMSGNUM, 17895752).
      */
     public void getRedPoint() {
-        EventBusUtil.sendEvent(new Event<>(17895752));
+        EventBusUtil.sendEvent(new Event<>(EventCode.REFRESHMSGNUM));
     }
 }

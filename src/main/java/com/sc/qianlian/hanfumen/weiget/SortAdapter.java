@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.sc.qianlian.hanfumen.EventCode;
 import com.sc.qianlian.hanfumen.MainActivity;
 import com.sc.qianlian.hanfumen.R;
 import com.sc.qianlian.hanfumen.bean.CityEntity;
@@ -117,7 +118,7 @@ public class SortAdapter extends BaseAdapter {
                     SPUtil.put("isFristLocation", true);
                     activity.startActivity(new Intent(activity, MainActivity.class));
                 }
-                EventBusUtil.sendEvent(new Event<>(17895705, item));
+                EventBusUtil.sendEvent(new Event<>(EventCode.USER_UPTATE_CITY, item));
                 activity.finish();
             }
         });

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.sc.qianlian.hanfumen.EventCode;
 import com.sc.qianlian.hanfumen.MainActivity;
 import com.sc.qianlian.hanfumen.R;
 import com.sc.qianlian.hanfumen.activity.ActivityByTypeActivity;
@@ -116,7 +117,7 @@ public class BrowseJobsTest extends BrowseJobsSteps {
         // what CityListActivity does on a choice
         SPUtil.put("cityid", 5);
         SPUtil.put("city", "上海市");
-        EventBusUtil.sendEvent(new Event(17895705));
+        EventBusUtil.sendEvent(new Event(EventCode.USER_UPTATE_CITY));
         waitUntil(() -> texts(activities.getView()).contains("豫园花朝节"));
         assertFalse(texts(activities.getView()).contains("中秋游园会"));
         waitUntil(() -> !texts(hanli.getView()).contains("汉礼基础入门"));

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.sc.qianlian.hanfumen.AppTest;
+import com.sc.qianlian.hanfumen.EventCode;
 import com.sc.qianlian.hanfumen.MainActivity;
 import com.sc.qianlian.hanfumen.R;
 import com.sc.qianlian.hanfumen.activity.AddAliAccountStepOneActivity;
@@ -100,7 +101,7 @@ public class MineJobsTest extends AppTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("code=HF049"));
 
         // Logging out elsewhere resets the card.
-        EventBusUtil.sendEvent(new Event<>(17895717));
+        EventBusUtil.sendEvent(new Event<>(EventCode.LOGINOUT));
         settle();
         assertEquals("请登录", text(card, R.id.tv_name));
     }
