@@ -108,7 +108,7 @@ public class SortAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ((int) item.getId() == -1) {
+                if (item.getId() == -1) {
                     return;
                 }
                 LoadDialog.showDialog(activity);
