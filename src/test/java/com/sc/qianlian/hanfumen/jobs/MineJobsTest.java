@@ -50,6 +50,7 @@ import com.sc.qianlian.hanfumen.util.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,7 +97,7 @@ public class MineJobsTest extends AppTest {
         waitUntil(() -> latestPopup() != null);
         PopupWindow share = latestPopup();
         click(share.getContentView().findViewById(R.id.ll_share_fri));
-        Intent chooser = shadowOf(RuntimeEnvironmentHolder.app()).getNextStartedActivity();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("code=HF049"));
 
@@ -614,11 +615,5 @@ public class MineJobsTest extends AppTest {
             throw new AssertionError("set-up call failed: " + out[1]);
         }
         return (T) out[0];
-    }
-
-    private static final class RuntimeEnvironmentHolder {
-        static android.app.Application app() {
-            return org.robolectric.RuntimeEnvironment.getApplication();
-        }
     }
 }
