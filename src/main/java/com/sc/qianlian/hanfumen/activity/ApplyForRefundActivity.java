@@ -263,22 +263,20 @@ public class ApplyForRefundActivity extends BaseActivity {
                                         NToast.show("最多上传6张图片哦~");
                                     }
                                 } else {
-                                    // Position of the tapped image in the preview; reset to 0 when
-                                    // a path cannot be resolved, because that entry is then left
-                                    // out of beans.
+                                    // Position of the tapped image among the images whose path
+                                    // can be resolved; the others are left out of beans.
                                     int index = 0;
                                     List<PhotourlBean> beans = new ArrayList<>();
                                     for (int i = 0; i < imgs.size() - 1; i++) {
-                                        if (imgs.get(i).getUrl() == bean.getUrl()) {
-                                            index = i;
-                                        }
                                         String filePath = FileUtils.getFilePath(imgs.get(i).getUrl(), ApplyForRefundActivity.this);
                                         if (filePath != null && !filePath.equals("")) {
+                                            if (imgs.get(i).getUrl() == bean.getUrl()) {
+                                                index = beans.size();
+                                            }
                                             PhotourlBean photourlBean = new PhotourlBean(filePath);
                                             beans.add(photourlBean);
                                         } else {
                                             NToast.show("糟糕！图片不见了~");
-                                            index = 0;
                                         }
                                     }
                                     GPreviewBuilder.from(ApplyForRefundActivity.this)
