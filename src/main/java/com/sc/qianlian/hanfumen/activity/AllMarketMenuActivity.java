@@ -331,8 +331,6 @@ public class AllMarketMenuActivity extends BaseActivity {
         });
     }
 
-    private boolean isPrice;
-
     @OnClick({R.id.ll_choose1, R.id.ll_choose2, R.id.ll_choose3, R.id.ll_serach_ll})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -368,11 +366,9 @@ public class AllMarketMenuActivity extends BaseActivity {
                 if (sales_priority == 1) {
                     tvChoose3.setTextColor(getResources().getColor(R.color.gray));
                     sales_priority = 2;//销量
-                    isPrice = false;
                 } else {
                     tvChoose3.setTextColor(getResources().getColor(R.color.green));
                     sales_priority = 1;
-                    isPrice = true;
                 }
                 refreshLayout.autoRefresh();
                 break;
@@ -380,9 +376,8 @@ public class AllMarketMenuActivity extends BaseActivity {
     }
 
     /**
-     * Inside reset, isPrice is the parameter, not the field. The chosen sort keeps its value and
-     * the others are reset; all indicators go back to gray or default so the caller can highlight
-     * its own.
+     * The chosen sort keeps its value and the others are reset; all indicators go back to gray or
+     * default so the caller can highlight its own.
      */
     private void reset(boolean isComprehensive, boolean isPrice, boolean isSell) {
         if (isPrice) {
