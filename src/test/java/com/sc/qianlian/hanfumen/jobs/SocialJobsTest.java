@@ -283,15 +283,7 @@ public class SocialJobsTest extends AppTest {
                 .getAsJsonArray("dynamic").get(0).getAsJsonObject().get("id").getAsInt();
         call(fan, "/appfind/fabulous_dynamic.go?type=1&id=" + postId);
         call(fan, "/appfind/dynamic_comment.go?content=" + enc("好看") + "&id=" + postId);
-        synchronized (server.store) {
-            Map<String, Object> shopAd = new LinkedHashMap<>();
-            shopAd.put("title", "店铺上新");
-            shopAd.put("content", "汉韵坊上新了");
-            shopAd.put("type", 5);
-            shopAd.put("object", "501");
-            shopAd.put("is_login", 0);
-            server.store.addMessage(me.id, "discount", shopAd);
-        }
+        addShopDiscount(me, "店铺上新", "汉韵坊上新了");
 
         MsgListActivity comments = open(MsgListActivity.class, new Intent().putExtra("type", 4));
         waitUntil(() -> shown(comments.findViewById(R.id.recycle)).contains(fan.nickname + "回复" + me.nickname + ":好看"));
@@ -313,16 +305,8 @@ public class SocialJobsTest extends AppTest {
     @Test
     public void aMessageListLoadsItsNextPage() {
         Store.User me = loginAs("13800000053");
-        synchronized (server.store) {
-            for (int i = 1; i <= 21; i++) {
-                Map<String, Object> ad = new LinkedHashMap<>();
-                ad.put("title", "优惠" + i);
-                ad.put("content", "满减");
-                ad.put("type", 5);
-                ad.put("object", "501");
-                ad.put("is_login", 0);
-                server.store.addMessage(me.id, "discount", ad);
-            }
+        for (int i = 1; i <= 21; i++) {
+            addShopDiscount(me, "优惠" + i, "满减");
         }
         MsgListActivity discounts = open(MsgListActivity.class, new Intent().putExtra("type", 3));
         RecyclerView list = discounts.findViewById(R.id.recycle);
@@ -402,6 +386,19 @@ public class SocialJobsTest extends AppTest {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         v.layout(0, 0, 1080, v.getMeasuredHeight());
+    }
+
+    /** A discount message to the user that opens shop 501. */
+    private static void addShopDiscount(Store.User u, String title, String content) {
+        Map<String, Object> ad = new LinkedHashMap<>();
+        ad.put("title", title);
+        ad.put("content", content);
+        ad.put("type", 5);
+        ad.put("object", "501");
+        ad.put("is_login", 0);
+        synchronized (server.store) {
+            server.store.addMessage(u.id, "discount", ad);
+        }
     }
 
     /** Logs in to chat as the login does: the user gets a chat name the stand-in knows. */

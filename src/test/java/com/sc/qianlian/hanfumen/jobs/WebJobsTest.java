@@ -153,13 +153,7 @@ public class WebJobsTest extends AppTest {
     public void anExpiredEventFromAPageShowsEventSuggestionsOfTheCity() {
         loginAs("13800070002");
         SPUtil.put("cityid", 1);
-        H5Activity h5 = openFromMine(R.id.rl_back);
-        AndroidInterfaceWeb bridge = (AndroidInterfaceWeb) shadowOf(webView(h5)).getJavascriptInterface("android");
-        bridge.invoke_native("doOpen", "{\"type\":4,\"id\":301,\"is_commodity_Invalid\":4,\"intenttype\":4}");
-        Intent next = shadowOf(h5).getNextStartedActivity();
-
-        NotAliveActivity page = Robolectric.buildActivity(NotAliveActivity.class, next).setup().get();
-        waitUntil(() -> texts(page).contains("你可能还想参加"));
+        NotAliveActivity page = expiredFromPage("{\"type\":4,\"id\":301,\"is_commodity_Invalid\":4,\"intenttype\":4}", "你可能还想参加");
         String shown = String.join("|", texts(page));
         assertTrue(shown.contains("活动详情"));
         assertTrue(shown.contains("活动过期不存在"));
@@ -170,19 +164,24 @@ public class WebJobsTest extends AppTest {
     @Test
     public void expiredGoodsOfTypeThreeFromAPageShowGoodsSuggestions() {
         loginAs("13800070003");
-        H5Activity h5 = openFromMine(R.id.rl_back);
-        AndroidInterfaceWeb bridge = (AndroidInterfaceWeb) shadowOf(webView(h5)).getJavascriptInterface("android");
-        bridge.invoke_native("doOpen", "{\"type\":2,\"id\":104,\"is_commodity_Invalid\":4,\"intenttype\":3}");
-        Intent next = shadowOf(h5).getNextStartedActivity();
-
-        NotAliveActivity page = Robolectric.buildActivity(NotAliveActivity.class, next).setup().get();
-        waitUntil(() -> texts(page).contains("你可能还想买"));
+        NotAliveActivity page = expiredFromPage("{\"type\":2,\"id\":104,\"is_commodity_Invalid\":4,\"intenttype\":3}", "你可能还想买");
         List<String> shown = texts(page);
         assertTrue(shown.contains("商品过期不存在"));
         assertTrue(shown.contains("织金马面裙"));
     }
 
     // ---------------------------------------------------------------- steps
+
+    /** The page's script opens an expired item through the bridge; its screen shows the suggestions under the title. */
+    private NotAliveActivity expiredFromPage(String item, String suggestions) {
+        H5Activity h5 = openFromMine(R.id.rl_back);
+        AndroidInterfaceWeb bridge = (AndroidInterfaceWeb) shadowOf(webView(h5)).getJavascriptInterface("android");
+        bridge.invoke_native("doOpen", item);
+        Intent next = shadowOf(h5).getNextStartedActivity();
+        NotAliveActivity page = Robolectric.buildActivity(NotAliveActivity.class, next).setup().get();
+        waitUntil(() -> texts(page).contains(suggestions));
+        return page;
+    }
 
     /** The main screen on its Mine tab, with the user's card loaded. */
     private static MainActivity mine() {
