@@ -30,7 +30,6 @@ import com.sc.qianlian.hanfumen.util.NToast;
 import com.sc.qianlian.hanfumen.util.RefreshLayoutUtil;
 import com.sc.qianlian.hanfumen.util.SPUtil;
 import com.sc.qianlian.hanfumen.util.ViewUtil;
-import com.sc.qianlian.hanfumen.weiget.dialog.LoadDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -384,7 +383,7 @@ public class PayResultActivity extends BaseActivity {
             @Override
             public void singleClick(View v) {
                 // The retry row triggers a fresh page-1 load of the same kind as the first load.
-                LoadDialog.showDialog(PayResultActivity.this);
+                showProgress();
                 if(intenttype != 4) {
                     getData(true);
                 }else {

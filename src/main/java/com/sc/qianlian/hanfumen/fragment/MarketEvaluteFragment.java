@@ -392,7 +392,7 @@ public class MarketEvaluteFragment extends LazyLoadFragment {
 
             @Override
             public void onFinished() {
-
+                LoadDialog.checkDialog();
             }
         });
     }

@@ -331,7 +331,7 @@ public class MarketOrderLogisticsFragment extends LazyLoadFragment {
 
                     @Override
                     public void onFinished() {
-
+                        LoadDialog.checkDialog();
                     }
                 });
     }

@@ -62,6 +62,7 @@ import java.util.function.Consumer;
 import apistandin.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -211,11 +212,17 @@ public class MineJobsTest extends AppTest {
         View card = openMineLoaded();
 
         click(card.findViewById(R.id.ll_3));
+        server.store.sessions.remove(me.id); // the first load fails, then the retry row loads the list
         FragmentActivity mine = launch(nextStarted(card));
         ViewPager pager = mine.findViewById(R.id.pager);
         pager.setCurrentItem(1);
         View goods = page(mine, 1);
+        waitUntil(() -> texts(goods).contains("加载失败，点击重试"));
+        server.store.sessions.put(me.id, "t" + me.id);
+        click(goods.findViewById(R.id.tv_refresh));
         waitUntil(() -> texts(goods).contains("做工很细，穿着舒服"));
+        settle();
+        assertFalse(loadingShown());
         assertTrue(texts(goods).contains("齐胸襦裙 桃夭"));
         assertTrue(texts(goods).contains(me.nickname));
     }

@@ -131,8 +131,14 @@ public class OrderJobsTest extends OrderSteps {
         MarketOrderListActivity list = open(MarketOrderListActivity.class, new Intent());
         RecyclerView toReceive = tab(list, 3, "待收货");
         click(button(toReceive, "查看物流"));
+        server.store.sessions.remove(u.id); // the first load fails, then the retry row loads the parcel
         MarketOrderLogisticsActivity logistics = open(MarketOrderLogisticsActivity.class, started(list, MarketOrderLogisticsActivity.class));
+        View failed = waitFor(logistics, "加载失败，点击重试");
+        server.store.sessions.put(u.id, "t" + u.id);
+        click(failed.findViewById(R.id.tv_refresh));
         View shown = waitFor(logistics, "顺丰速运：YT");
+        settle();
+        assertFalse(loadingShown());
         assertTrue(texts(shown).contains("运输中"));
         assertTrue(texts(shown).contains("卖家已发货"));
     }
