@@ -47,8 +47,8 @@ import top.zibin.luban.OnCompressListener;
 
 /**
  * Real-name verification form with a name, an ID number, and front and back ID images. Type 1
- * uploads newly picked images to Qiniu before submitting. Type 2 edits an existing record and
- * resubmits the image keys it already holds.
+ * uploads newly picked images to Qiniu before submitting. Type 2 edits an existing record: it
+ * uploads a side picked anew and resubmits the image key it already holds for the other.
  */
 public class InputTrueNameActivity extends BaseActivity {
 
@@ -126,7 +126,11 @@ public class InputTrueNameActivity extends BaseActivity {
                     }
                 }else{
                     if (!TextUtils.isEmpty(edName.getText().toString()) && !TextUtils.isEmpty(edNum.getText().toString()) && zheng_url != null && fan_url != null) {
-                        post();
+                        if (zheng != null || fan != null) {
+                            getQiNiuToken();
+                        } else {
+                            post();
+                        }
                     } else {
                         NToast.show("请将以上信息填写完整在提交哦~！");
                     }
@@ -134,7 +138,7 @@ public class InputTrueNameActivity extends BaseActivity {
             }
         });
         // Type 2 expects a "bean" extra with info. Its fields prefill the form, and its image keys
-        // are submitted as they are.
+        // are submitted as they are unless a side is picked again.
         if (type==2){
                 edName.setText(""+bean.getInfo().getIdentity_name());
                 edNum.setText(""+bean.getInfo().getIdentity_num());
@@ -214,10 +218,11 @@ public class InputTrueNameActivity extends BaseActivity {
             public void onSuccess(BaseBean<QiNiuToken> data) {
                 if (data.getData() != null) {
                     // Resetting before each attempt makes a retry count from zero, with no keys
-                    // left over from an earlier run.
-                    upImgNum = 0;
-                    zheng_url = "";
-                    fan_url = "";
+                    // left over from an earlier run. A side not picked keeps its stored key and
+                    // counts as uploaded.
+                    upImgNum = (zheng == null ? 1 : 0) + (fan == null ? 1 : 0);
+                    if (zheng != null) zheng_url = "";
+                    if (fan != null) fan_url = "";
                     List<String> photo = new ArrayList<String>();
                     String filepath1 = FileUtils.getFilePath(zheng,InputTrueNameActivity.this);
                     // A Uri that cannot resolve to a file path is dropped, and the size check
@@ -229,11 +234,11 @@ public class InputTrueNameActivity extends BaseActivity {
                     if (filepath2!=null && !filepath2.equals("")){
                         photo.add(filepath2);
                     }
-                    // Both compressions start together, and each uploads on its own. The second
-                    // upload to succeed calls post().
-                    if (photo.size() == 2) {
-                        compress(photo.get(0), 0, data.getData().getUptoken());
-                        compress(photo.get(1), 1, data.getData().getUptoken());
+                    // The compressions start together, and each uploads on its own. The upload
+                    // that brings the count to two calls post().
+                    if (photo.size() + upImgNum == 2) {
+                        if (zheng != null) compress(filepath1, 0, data.getData().getUptoken());
+                        if (fan != null) compress(filepath2, 1, data.getData().getUptoken());
                     }else{
                         NToast.show("糟糕，图片有损失，请重新选择！");
                         dismissProgress();

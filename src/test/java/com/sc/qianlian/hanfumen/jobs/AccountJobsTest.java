@@ -330,7 +330,7 @@ public class AccountJobsTest extends AppTest {
         assertArrayEquals(front, bytes((String) u.realName.get("identity_a")));
         assertArrayEquals(back, bytes((String) u.realName.get("identity_b")));
 
-        // the stand-in refuses a 10-digit number: the reason, then a resubmission with the stored photos
+        // the stand-in refuses a 10-digit number: the reason, then a resubmission with a new front photo and the stored back one
         click(settings.findViewById(R.id.rl_rz));
         RzInfoActivity refused = open(awaitNext(settings));
         assertTrue(texts(refused).contains("对不起，认证未通过"));
@@ -342,11 +342,15 @@ public class AccountJobsTest extends AppTest {
         InputTrueNameActivity resubmit = open(again);
         assertEquals("王小明", ((EditText) resubmit.findViewById(R.id.ed_name)).getText().toString());
         text(resubmit, R.id.ed_num, "330106199001011234");
+        byte[] newFront = {(byte) 0xFF, (byte) 0xD8, 7, 8, 9};
+        click(resubmit.findViewById(R.id.rl_zheng));
+        pickImage(resubmit, file("front2.jpg", newFront));
         click(resubmit.findViewById(R.id.tv_submit));
         waitUntil(resubmit::isFinishing);
         assertTrue(texts(open(awaitNext(resubmit))).contains("正在审核中"));
         assertEquals("330106199001011234", u.realName.get("identity_num"));
-        assertArrayEquals(front, bytes((String) u.realName.get("identity_a")));
+        assertArrayEquals(newFront, bytes((String) u.realName.get("identity_a")));
+        assertArrayEquals(back, bytes((String) u.realName.get("identity_b")));
         click(settings.findViewById(R.id.rl_rz));
         assertTrue(texts(open(awaitNext(settings))).contains("恭喜您！认证成功"));
     }
