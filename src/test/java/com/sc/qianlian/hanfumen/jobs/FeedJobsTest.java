@@ -392,7 +392,7 @@ public class FeedJobsTest extends AppTest {
         assertEquals("加关注", care.getText().toString());
         click(care);
         waitUntil(() -> server.store.following(me.id).contains(12));
-        assertEquals("关注成功", latestToast());
+        waitUntil(() -> "关注成功".equals(latestToast())); // the answer reaches the app after the store holds it
 
         click(row(list, "求推荐明制袄裙的店").findViewById(R.id.iv_more));
         PopupWindow pop = waitForPopup();
