@@ -1,7 +1,6 @@
 package com.sc.qianlian.hanfumen.jobs;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
@@ -17,7 +16,6 @@ import com.sc.qianlian.hanfumen.util.SPUtil;
 import com.sc.qianlian.hanfumen.weiget.pop.CashierPop;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
@@ -87,16 +85,8 @@ abstract class BuySteps extends AppTest {
 
     /** The showing cashier, once the submit has answered. */
     static CashierPop cashier() {
-        CashierPop[] found = new CashierPop[1];
-        waitUntil(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof CashierPop && d.isShowing()) {
-                    found[0] = (CashierPop) d;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
+        waitUntil(() -> shownDialog(CashierPop.class) != null);
+        return shownDialog(CashierPop.class);
     }
 
     /** In an open cashier: balance, confirm, type the pay password. */

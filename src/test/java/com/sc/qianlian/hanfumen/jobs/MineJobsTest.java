@@ -47,6 +47,7 @@ import com.sc.qianlian.hanfumen.net.base.BaseBean;
 import com.sc.qianlian.hanfumen.util.EventBusUtil;
 import com.sc.qianlian.hanfumen.util.Md5Util;
 import com.sc.qianlian.hanfumen.util.SPUtil;
+import com.sc.qianlian.hanfumen.weiget.dialog.LoadDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,8 +63,8 @@ import java.util.function.Consumer;
 import apistandin.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -222,7 +223,7 @@ public class MineJobsTest extends AppTest {
         click(goods.findViewById(R.id.tv_refresh));
         waitUntil(() -> texts(goods).contains("做工很细，穿着舒服"));
         settle();
-        assertFalse(loadingShown());
+        assertNull(shownDialog(LoadDialog.class));
         assertTrue(texts(goods).contains("齐胸襦裙 桃夭"));
         assertTrue(texts(goods).contains(me.nickname));
     }

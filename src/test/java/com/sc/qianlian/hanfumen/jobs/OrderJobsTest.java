@@ -36,6 +36,7 @@ import com.sc.qianlian.hanfumen.api.ApiManager;
 import com.sc.qianlian.hanfumen.bean.OrderBuyNowSubmitBean;
 import com.sc.qianlian.hanfumen.bean.OrderSn;
 import com.sc.qianlian.hanfumen.util.Md5Util;
+import com.sc.qianlian.hanfumen.weiget.dialog.LoadDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -44,6 +45,7 @@ import apistandin.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,7 +140,7 @@ public class OrderJobsTest extends OrderSteps {
         click(failed.findViewById(R.id.tv_refresh));
         View shown = waitFor(logistics, "顺丰速运：YT");
         settle();
-        assertFalse(loadingShown());
+        assertNull(shownDialog(LoadDialog.class));
         assertTrue(texts(shown).contains("运输中"));
         assertTrue(texts(shown).contains("卖家已发货"));
     }
