@@ -200,8 +200,10 @@ public class AccountJobsTest extends AppTest {
         waitUntil(() -> texts(binding).contains("已绑定"));
         SwitchButton wx = binding.findViewById(R.id.tv_weixin_sta);
         assertFalse(wx.isChecked());
+        // Cleared so that the reload after the bind shows when it has come back (it rewrites the switch).
+        ((TextView) binding.findViewById(R.id.tv_phone_sta)).setText("");
         wx.setChecked(true);
-        waitUntil(() -> ShadowToast.showedToast("绑定成功"));
+        waitUntil(() -> ShadowToast.showedToast("绑定成功") && texts(binding).contains("已绑定"));
         assertNotNull(u.wxUnionid);
         wx.setChecked(false);
         waitUntil(() -> u.wxUnionid == null);
